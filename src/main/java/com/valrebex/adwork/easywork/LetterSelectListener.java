@@ -1,0 +1,35 @@
+package com.valrebex.adwork.easywork;
+
+import android.view.View;
+
+import com.valrebex.adwork.easywork.widget.OnLetterSelectedListener;
+
+/**
+ * Jumps the contact list to the first entry of the chosen letter and briefly shows the letter
+ * hint.
+ */
+class LetterSelectListener implements OnLetterSelectedListener {
+	final TransparentActivity activity;
+
+	LetterSelectListener(TransparentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLetterSelected(String letter) {
+
+		// Letters with no cached index are ignored.
+		if (activity.cacheMap.get(letter) != null) {
+			int index = activity.cacheMap.get(letter);
+			activity.contactsListView.setSelection(index);
+			activity.letterHintView.setText(activity.tabTitles[index]);
+			activity.letterHintView.setVisibility(View.VISIBLE);
+			// Removing first restarts the 1500 ms hide delay, so fast repeated picks don't hide
+			// the hint early.
+			activity.uiHandler.removeCallbacks(activity.contactsTask);
+			activity.uiHandler.postDelayed(activity.contactsTask, 1500);
+		}
+
+	}
+
+}

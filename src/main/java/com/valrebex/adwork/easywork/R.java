@@ -1,0 +1,4 @@
+package com.valrebex.adwork.easywork;
+
+public final class R {
+}

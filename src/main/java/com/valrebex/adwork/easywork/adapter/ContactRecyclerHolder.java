@@ -1,0 +1,44 @@
+package com.valrebex.adwork.easywork.adapter;
+
+import android.support.v7.widget.be;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrebex.adwork.easywork.R;
+import com.valrebex.adwork.easywork.database.dao.UsageDao;
+
+/**
+ * Removes the tapped contact from the adapter's list and reports the change to the handler.
+ */
+public class ContactRecyclerHolder extends be implements View.OnClickListener {
+	final ContactRecyclerAdapter adapter;
+
+	public ImageView icon;
+	public TextView title;
+	
+	public ContactRecyclerHolder(ContactRecyclerAdapter adapter, View rootView) {
+		super(rootView);
+		this.adapter = adapter;
+
+		icon = (ImageView) rootView.findViewById(R.id.contact_item_icon);
+		title = (TextView) rootView.findViewById(R.id.contact_item_title);
+		rootView.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == a) {
+			if (adapter.items.contains(adapter.items.get(d()))) {
+				UsageDao usageDao = new UsageDao();
+				usageDao.recordUsage(adapter.context, "已选联系人删除AN", "", 2);
+				// This changes the same list object the adapter was given, not a copy.
+				adapter.items.remove(d());
+				adapter.c();
+				// TransparentHandler refreshes the selected-contact count on what=4.
+				adapter.handler.sendEmptyMessage(4);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,226 @@
+package com.valrebex.adwork.easywork.device;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.valrebex.adwork.easywork.model.ContactItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Typed accessors over PreferenceStore. Each setting is a resource id: its entry name is the
+ * preference key and its resource value is the default.
+ */
+public class AppSettings {
+	// 单例模式，定义一个静态的全局变量
+	private static AppSettings instance;
+	// 偏好设置类
+	private PreferenceStore prefs;
+	private Context context;
+
+	// 构造函数，初始化私有成员
+	private AppSettings(Context context) {
+		this.context = context;
+		this.prefs = new PreferenceStore();
+	}
+
+	// 单例模式，定义公有的静态获取接口
+	public static AppSettings getInstance(Context context) {
+		// The first caller's context is kept for the life of the instance, and contexts passed
+		// later are ignored.
+		if (instance == null) {
+			instance = new AppSettings(context);
+		}
+		return instance;
+	}
+
+	public String getToken() {
+		return this.prefs.getStringPref(2131034133, this.context);
+	}
+
+	public void setCounter(int counter) {
+		this.prefs.putInt(2131230722, counter, context);
+	}
+
+	public void setTimestamp(long timestemp) {
+		this.prefs.putLong(2131230723, timestemp, context);
+	}
+
+	public void setToken(String key) {
+		this.prefs.putString(2131034133, key, context);
+	}
+
+	/**
+	 * Joins the items with commas, so [a, b] is stored as "a,b". Items must be Strings. An item
+	 * that contains a comma comes back from getItems as several items.
+	 */
+	public void setItems(List list) {
+		StringBuilder sb = new StringBuilder();
+		Iterator it = list.iterator();
+		while (it.hasNext()) {
+			String item = (String) it.next();
+			sb.append(item).append(",");
+		}
+		// Removes the trailing comma; an empty list is stored as "".
+		if (sb != null && sb.length() > 0) {
+			sb.deleteCharAt(sb.length() - 1);
+		}
+		this.prefs.putString(2131034131, sb.toString(), context);
+	}
+
+	public void setOptionA(boolean value) {
+		this.prefs.putBoolean(2131165186, value, this.context);
+	}
+
+	/**
+	 * Stored as "name,phone;name,phone". Returns null when nothing is stored. Each contact loads
+	 * its photo from its number.
+	 */
+	public List loadContacts(Context context) {
+		String nameAndPhones = this.prefs.getStringPref(2131034129,
+				context);
+		if (!TextUtils.isEmpty(nameAndPhones)) {
+			List contacts = new ArrayList();
+			String[] nameAndPhoneArray = nameAndPhones.split(";");
+			for (int i = 0; i < nameAndPhoneArray.length; i++) {
+				String[] nameAndPhone = nameAndPhoneArray[i].split(",");
+				// 如果name和phone不为空，继续
+				if (nameAndPhone != null && nameAndPhone.length > 0) {
+					String name = nameAndPhone[0];
+					String number = nameAndPhone[1];
+					ContactItem entry = new ContactItem(name, number);
+					entry.loadPhoto(context, number, 2130837521);
+					contacts.add(entry);
+				}
+			}
+			return contacts;
+		} else {
+			return null;
+		}
+	}
+
+	public void setVolume(int volume) {
+		this.prefs.putInt(2131230720, volume, this.context);
+	}
+
+	public void setNames(String names) {
+		this.prefs.putString(2131034128, names, this.context);
+	}
+
+	public void setOptionB(boolean value) {
+		this.prefs.putBoolean(2131165184, value, this.context);
+	}
+
+	public boolean getOptionA() {
+		return this.prefs.getBooleanPref(2131165186, this.context);
+	}
+
+	public void setBrightnessLevel(int value) {
+		this.prefs.putInt(2131230721, value, this.context);
+	}
+
+	public void setTags(String tags) {
+		this.prefs.putString(2131034130, tags, this.context);
+	}
+
+	public void setOptionC(boolean value) {
+		this.prefs.putBoolean(2131165185, value, this.context);
+	}
+
+	public boolean getOptionB() {
+		return this.prefs.getBooleanPref(2131165184, this.context);
+	}
+
+	public void setContacts(String nameAndPhones) {
+		this.prefs.putString(2131034129, nameAndPhones, this.context);
+	}
+
+	public void setOptionD(boolean value) {
+		this.prefs.putBoolean(2131165187, value, this.context);
+	}
+
+	public boolean getOptionC() {
+		return this.prefs.getBooleanPref(2131165185, this.context);
+	}
+
+	public long getTimestamp() {
+		return this.prefs.getLongPref(2131230723, this.context);
+	}
+
+	public int getCounter() {
+		return this.prefs.getIntPref(2131230722, this.context);
+	}
+
+	public int getVolume() {
+		return this.prefs.getIntPref(2131230720, this.context);
+	}
+
+	public int getBrightnessLevel() {
+		return this.prefs.getIntPref(2131230721, this.context);
+	}
+
+	/**
+	 * Returns null when nothing is stored, unlike getItems.
+	 */
+	public ArrayList getLabels() {
+		String labels = this.prefs.getStringPref(2131034132, this.context);
+		if (!TextUtils.isEmpty(labels)) {
+			String[] labelArray = labels.split(",");
+			ArrayList list = new ArrayList();
+			for (String label : labelArray) {
+				list.add(label);
+			}
+			return list;
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Always returns a list, which is empty when nothing is stored.
+	 */
+	public ArrayList getItems() {
+		String items = this.prefs.getStringPref(2131034131, this.context);
+		ArrayList list = new ArrayList();
+		if (!TextUtils.isEmpty(items)) {
+			String[] itemArray = items.split(",");
+			for (String item : itemArray) {
+				list.add(item);
+			}
+			return list;
+		} else {
+			return list;
+		}
+
+	}
+
+	/**
+	 * Comma-separated; returns null when nothing is stored.
+	 */
+	public String[] getNames() {
+		String names = this.prefs.getStringPref(2131034128, this.context);
+		if (!TextUtils.isEmpty(names)) {
+			return names.split(",");
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Comma-separated; returns null when nothing is stored.
+	 */
+	public String[] getTags() {
+		String tags = this.prefs.getStringPref(2131034130, this.context);
+		if (!TextUtils.isEmpty(tags)) {
+			return tags.split(",");
+		} else {
+			return null;
+		}
+	}
+
+	public boolean getOptionD() {
+		return this.prefs.getBooleanPref(2131165187, this.context);
+	}
+}

@@ -1,0 +1,410 @@
+package com.valrebex.adwork.easywork.quicksettings;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
+import com.valrebex.adwork.easywork.model.LoadableItem;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * Builds the quick-settings toggles and holds the state they share. The camera field is static, so
+ * every instance uses the same open camera.
+ */
+public class ToggleFactory {
+
+    /**
+     * labels, iconIds and iconIdsOff are parallel arrays of ten entries. Index i matches loadCount
+     * i, from 0 (settings) to 9 (speedup). The listeners use the same ids as literals, so changing
+     * an entry here does not change the icons they show.
+     */
+    public String[] labels = {"果罐设置", "屏幕亮度",
+            "声音", "蓝牙", "照相机", "手电筒", "飞行模式", "移动数据", "WLAN" ,"一键加速" };
+    public int[] iconIds = {2130837555, 2130837553,
+            2130837557, 2130837534,
+            2130837537, 2130837543,
+            2130837530, 2130837546,
+            2130837561, 2130837528};
+
+    public int[] iconIdsOff = {2130837556, 2130837551,
+            2130837558, 2130837535,
+            2130837538, 2130837544,
+            2130837531, 2130837547,
+            2130837562, 2130837529};
+    Context context;
+    /**
+     * Set to 1 when the WLAN toggle turns WLAN on, so the next icon load shows the enabled icon
+     * before WifiManager reports it. That load clears it back to 0.
+     */
+    int wifiToggled = 0;
+
+    private static Camera camera;
+    boolean busy = false;
+
+    public ToggleFactory(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Uses reflection on ConnectivityManager's private "mService" to call setMobileDataEnabled. On
+     * any exception it opens the data roaming settings screen instead. NEW_TASK is required
+     * because the context need not be an Activity. Errors from that fallback are ignored.
+     */
+    void setMobileData(boolean pBoolean) {
+        ConnectivityManager conMan = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            Class conmanClass = Class
+                    .forName(conMan.getClass().getName());
+            Field iConnectivityManagerField = conmanClass.getDeclaredField("mService");
+            iConnectivityManagerField.setAccessible(true);
+            Object iConnectivityManager = iConnectivityManagerField.get(conMan);
+            Class iConnectivityManagerClass = Class
+                    .forName(iConnectivityManager.getClass().getName());
+            Method setMobileDataEnabledMethod = iConnectivityManagerClass
+                    .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+            setMobileDataEnabledMethod.setAccessible(true);
+            setMobileDataEnabledMethod.invoke(iConnectivityManager, Boolean.valueOf(pBoolean));
+        } catch (Exception e) {
+            try {
+                Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
+            } catch (Exception e2) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Levels 1 and 2 set manual brightness 160 and 220. Level 3 switches to automatic and leaves
+     * the level unchanged. Any other value sets manual brightness 60. These Settings.System writes
+     * need the WRITE_SETTINGS permission.
+     */
+    final void setBrightness(int pInt) {
+        ContentResolver contentResolver = this.context.getContentResolver();
+        switch (pInt) {
+            case 1: {
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness", 160);
+                return;
+            }
+            case 2: {
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness", 220);
+                return;
+            }
+            case 3: {
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", 1);
+                return;
+            }
+            default: {
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness", 60);
+                return;
+            }
+
+        }
+    }
+
+    /**
+     * Opens the shared camera on the first call and reconnects it on later calls. Failures are
+     * ignored, so camera stays null if open fails.
+     */
+    public static void openCamera() {
+        if (camera == null) {
+            try {
+                camera = Camera.open();
+            } catch (Exception e) {
+            }
+        } else {
+            try {
+                camera.reconnect();
+            } catch (Exception e) { }
+        }
+    }
+
+    /**
+     * camera is set to null only after release succeeds.
+     */
+    public static void releaseCamera() {
+        try {
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+        } catch (Exception e2) {}
+    }
+
+    /**
+     * Calls getMobileDataEnabled through reflection. Returns false if the method is missing or
+     * throws.
+     */
+    final boolean isMobileDataEnabled() {
+        ConnectivityManager conMan = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean enabled = false;
+        try {
+            Class iConnectivityManagerClass = conMan.getClass();
+            Method getMobileDataEnabledMethod= iConnectivityManagerClass.getMethod(
+                    "getMobileDataEnabled");
+            enabled = (boolean) getMobileDataEnabledMethod.invoke(conMan);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return enabled;
+    }
+
+    /**
+     * Returns the setBrightness level that matches the current setting. Automatic mode gives 3.
+     * Otherwise brightness above 180 gives 2, 101–180 gives 1, and 100 or less gives 0. So 160,
+     * 220 and 60 read back as 1, 2 and 0. An unreadable value counts as 0.
+     */
+    final int getBrightnessMode() {
+        int bMode;
+        if (Settings.System.getInt(this.context.getContentResolver(),
+                "screen_brightness_mode", 0) == 1) {
+            bMode = 3;
+        } else {
+            int bbb = 0;
+            try {
+                bbb = Settings.System.getInt(
+                        this.context.getContentResolver(),
+                        "screen_brightness");
+            } catch (Settings.SettingNotFoundException e) {
+                e.printStackTrace();
+            }
+            bMode = bbb > 180 ? 2 : bbb <= 100 ? 0 : 1;
+        }
+
+        return bMode;
+    }
+
+    /**
+     * Turns the torch on if it is off and supported, otherwise turns it off. Turning it on
+     * attaches a preview texture and starts the preview. Turning it off stops the preview and
+     * releases the camera, so isFlashlightOn then reports false.
+     */
+    final void toggleFlashlight() {
+
+        openCamera();
+
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            if (parameters != null) {
+                List<String> flashModes = parameters.getSupportedFlashModes();
+                if (flashModes != null) {
+                    String flashMode = parameters.getFlashMode();
+                    // If the device lists no torch mode, nothing changes and the camera stays
+                    // open.
+                    if (!"torch".equals(flashMode)) {
+                        if (flashModes.contains("torch")) {
+                            try {
+                                camera.setPreviewTexture(new SurfaceTexture(0));
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            parameters.setFlashMode("torch");
+                            camera.setParameters(parameters);
+                            camera.startPreview();
+                        }
+                    } else {
+                        parameters.setFlashMode("off");
+                        camera.setParameters(parameters);
+                        camera.stopPreview();
+                        releaseCamera();
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Reports on only while this process holds the camera in torch mode. It never opens the camera
+     * itself.
+     */
+    final boolean isFlashlightOn() {
+        boolean isOn = false;
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            if (parameters != null) {
+                List<String> flashModes = parameters.getSupportedFlashModes();
+                if (flashModes != null) {
+                    String flashMode = parameters.getFlashMode();
+                    if ("torch".equals(flashMode)) {
+                        isOn = true;
+                    }
+                }
+            }
+        }
+        return isOn;
+    }
+
+    /**
+     * 铃音图标
+     */
+    public LoadableItem createSoundToggle() {
+        // The label follows the current ringer mode when the toggle is built.
+        LoadableItem toggle = new LoadableItem("声音");
+        toggle.loadCount = 2;
+        AudioManager am = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+        switch (am.getRingerMode()) {
+            case AudioManager.RINGER_MODE_SILENT: {
+                toggle.name = "静音";
+                break;
+            }
+            case AudioManager.RINGER_MODE_VIBRATE: {
+                toggle.name = "震动";
+                break;
+            }
+            case AudioManager.RINGER_MODE_NORMAL: {
+                toggle.name = "声音";
+                break;
+            }
+            default:
+                break;
+        }
+        toggle.setListener(new RingerToggleListener(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * Maps a saved loadCount to its toggle. 0 and any unknown value give the settings toggle.
+     */
+    public LoadableItem createToggle(int loadCount) {
+        LoadableItem toggle;
+        switch (loadCount) {
+            case 1:
+                toggle = createBrightnessToggle();
+                break;
+            case 2:
+                toggle = createSoundToggle();
+                break;
+            case 3:
+                toggle = createBluetoothToggle();
+                break;
+            case 4:
+                toggle = createCameraToggle();
+                break;
+            case 5:
+                toggle = createFlashlightToggle();
+                break;
+            case 6:
+                toggle = createAirplaneToggle();
+                break;
+            case 7:
+                toggle = createDataToggle();
+                break;
+            case 8:
+                toggle = createWifiToggle();
+                break;
+            case 9:
+                toggle = createSpeedupToggle();
+                break;
+            default:
+                toggle = createSettingsToggle();
+                break;
+        }
+        return toggle;
+    }
+
+    public LoadableItem createWifiToggle() {
+        LoadableItem toggle = new LoadableItem("WIFI");
+        // Each loadCount must match its case in createToggle. TogglePanelManager compares it to
+        // reject duplicates.
+        toggle.loadCount = 8;
+        toggle.setListener(new WifiToggleListener(this));
+        toggle.load();
+        return toggle;
+    }
+
+    public LoadableItem createAirplaneToggle() {
+        LoadableItem toggle = new LoadableItem("飞行模式");
+        toggle.loadCount = 6;
+        toggle.setListener(new AirplaneToggleListener(this));
+        toggle.load();
+        return toggle;
+    }
+
+    public LoadableItem createDataToggle() {
+        LoadableItem toggle = new LoadableItem("移动数据");
+        toggle.loadCount = 7;
+        toggle.setListener(new MobileDataAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    public LoadableItem createBrightnessToggle() {
+        LoadableItem toggle = new LoadableItem("亮度");
+        toggle.loadCount = 1;
+        toggle.setListener(new BrightnessAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * 蓝牙图标
+     */
+    public LoadableItem createBluetoothToggle() {
+        LoadableItem toggle = new LoadableItem("蓝牙");
+        toggle.loadCount = 3;
+        toggle.setListener(new BluetoothAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * 手电筒图标
+     */
+    public LoadableItem createFlashlightToggle() {
+        LoadableItem toggle = new LoadableItem("手电筒");
+        toggle.loadCount = 5;
+        toggle.setListener(new FlashlightAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * 拍照切换按钮
+     */
+    public LoadableItem createCameraToggle() {
+        LoadableItem toggle = new LoadableItem("照相机");
+        toggle.loadCount = 4;
+        toggle.setListener(new CameraAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * 设置图标
+     */
+    public LoadableItem createSettingsToggle() {
+        LoadableItem toggle = new LoadableItem("果罐设置");
+        toggle.loadCount = 0;
+        toggle.setListener(new TurnTableSettingsAction(this));
+        toggle.load();
+        return toggle;
+    }
+
+    /**
+     * 一键加速
+     */
+    public LoadableItem createSpeedupToggle() {
+        LoadableItem toggle = new LoadableItem("一键加速");
+        toggle.loadCount = 9;
+        toggle.setListener(new SpeedupToggleListener(this));
+        toggle.load();
+        return toggle;
+    }
+}
