@@ -20,14 +20,14 @@ class AppAddClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 	
 		//保存选择的常用应用
-		List<AppItem> savedApps = activity.appRepository.getSavedApps();
+		List<AppItem> savedApps = activity.appRepository.getItems();
 
 		// Cleared and refilled in place: a null or empty selection leaves no saved apps.
 		savedApps.clear();
 		if(activity.selectedApps != null && activity.selectedApps.size() > 0){
 			new UsageDao().recordUsage(activity.getApplicationContext(),"APP添加数量",activity.selectedApps.size()+"",2);
 			StringBuilder sb = new StringBuilder();
-			for(AppItem ai : activity.selectedApps){
+			for(AppItem ai : (List<AppItem>) activity.selectedApps){
 				sb.append(ai.toString()).append(",");
 			}
 			// Drops the trailing comma, e.g. "a,b," becomes "a,b". Only safe because the selection

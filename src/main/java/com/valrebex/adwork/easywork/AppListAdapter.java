@@ -67,9 +67,9 @@ class AppListAdapter extends BaseAdapter{
 		AppItem app;
 		// Example: with 3 selected apps, position 5 maps to unselectedItems index 2.
 		if(position<activity.selectedItems.size()){
-			app = activity.selectedItems.get(position);
+			app = (AppItem) activity.selectedItems.get(position);
 		}else{
-			app = activity.unselectedItems.get(position - activity.selectedItems.size());
+			app = (AppItem) activity.unselectedItems.get(position - activity.selectedItems.size());
 
 		}
 		

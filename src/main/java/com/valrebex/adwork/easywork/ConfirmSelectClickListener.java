@@ -5,6 +5,8 @@ import android.view.View;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.AppItem;
 
+import java.util.List;
+
 /**
  * Moves every listed app whose package is in savedNames into the selected list and marks it
  * selected.
@@ -26,7 +28,7 @@ class ConfirmSelectClickListener implements View.OnClickListener {
 		}
 		
 	
-		for(AppItem item : activity.unselectedItems){
+		for(AppItem item : (List<AppItem>) activity.unselectedItems){
 			if(activity.savedNames.contains(item.packageName)){
 				activity.selectedItems.add(item);
 				activity.selectedNames.add(item.packageName);
@@ -35,7 +37,7 @@ class ConfirmSelectClickListener implements View.OnClickListener {
 		
 		// Removal is done in a second loop because removing from unselectedItems while iterating
 		// it would throw ConcurrentModificationException.
-		for(AppItem item : activity.selectedItems){
+		for(AppItem item : (List<AppItem>) activity.selectedItems){
 			if(activity.unselectedItems.contains(item)){
 				activity.unselectedItems.remove(item);
 			}

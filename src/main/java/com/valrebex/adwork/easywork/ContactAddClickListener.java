@@ -22,7 +22,7 @@ class ContactAddClickListener implements View.OnClickListener {
 		new UsageDao().recordUsage(activity.getApplicationContext(),"通讯录添加完成AN","",2);
 
 		//保存选择的常用联系人
-		List<ContactItem> savedContacts = activity.dataManager.getSavedContacts();
+		List<ContactItem> savedContacts = activity.dataManager.getItems();
 		
 		// The saved list is cleared and refilled in place, so a null or empty selection leaves no
 		// saved contacts.

@@ -50,7 +50,7 @@ class ContactsObserver extends ContentObserver {
 				}
 
 				// 移除通讯录中已不存在的联系人
-				List<ContactItem> contacts = service.contactSource.getContacts();
+				List<ContactItem> contacts = service.contactSource.getItems();
 				// Index-based loop because items are removed while iterating.
 				for (int i = 0; i < contacts.size(); i++) {
 					ContactItem contact = contacts.get(i);
@@ -60,7 +60,7 @@ class ContactsObserver extends ContentObserver {
 						i--;
 					}
 				}
-				service.roller.refresh();
+				service.roller.refreshCards();
 			}
 			cursor.close();
 		} catch (Exception e) {

@@ -18,18 +18,18 @@ class FrequentToggleListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		if(activity.toolsAdapter.selected.contains(position)){
+		if(activity.toolsAdapter.favorites.contains(position)){
 			// Integer.valueOf makes this remove by value; remove(int) would drop the entry at that
 			// index instead.
-			activity.toolsAdapter.selected.remove(Integer.valueOf(position));
+			activity.toolsAdapter.favorites.remove(Integer.valueOf(position));
 		}else {
 
 			// The limit is 7: with 7 already selected, size() is 7 > 6, so the add is refused with
 			// a toast.
-			if(activity.toolsAdapter.selected.size() > 6){
+			if(activity.toolsAdapter.favorites.size() > 6){
 				Toast.makeText(activity.getApplicationContext(), "最多添加7个常用功能哦！",Toast.LENGTH_SHORT).show();
 			}else{
-				activity.toolsAdapter.selected.add(position);
+				activity.toolsAdapter.favorites.add(position);
 				
 			}
 			

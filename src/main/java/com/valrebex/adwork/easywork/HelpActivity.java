@@ -32,7 +32,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 			gifDrawable = new GifDrawable(getResources(), R.drawable.help);
 			gifView.setImageDrawable(gifDrawable);
 			
-			gifDrawable.a(new VideoEndListener(this));
+			gifDrawable.addAnimationListener(new VideoEndListener(this));
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

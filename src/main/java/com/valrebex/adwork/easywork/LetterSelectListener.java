@@ -2,13 +2,13 @@ package com.valrebex.adwork.easywork;
 
 import android.view.View;
 
-import com.valrebex.adwork.easywork.widget.OnLetterSelectedListener;
+import com.valrebex.adwork.easywork.widget.LetterChangeListener;
 
 /**
  * Jumps the contact list to the first entry of the chosen letter and briefly shows the letter
  * hint.
  */
-class LetterSelectListener implements OnLetterSelectedListener {
+class LetterSelectListener implements LetterChangeListener {
 	final TransparentActivity activity;
 
 	LetterSelectListener(TransparentActivity activity) {
@@ -16,11 +16,11 @@ class LetterSelectListener implements OnLetterSelectedListener {
 	}
 
 	@Override
-	public void onLetterSelected(String letter) {
+	public void onTouchingLetterChanged(String letter) {
 
 		// Letters with no cached index are ignored.
 		if (activity.cacheMap.get(letter) != null) {
-			int index = activity.cacheMap.get(letter);
+			int index = (Integer) activity.cacheMap.get(letter);
 			activity.contactsListView.setSelection(index);
 			activity.letterHintView.setText(activity.tabTitles[index]);
 			activity.letterHintView.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 		}
 	}
 
-	private void openCrop(String path) {
+	void openCrop(String path) {
 		Intent cropIntent = new Intent(SelectImageActivity.this, CropImage.class);
 		cropIntent.putExtra("image-path", path);
 		cropIntent.putExtra("scale", true);

@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private ViewGroup.LayoutParams primaryParams;
 	private ViewGroup.LayoutParams secondaryParams;
 
-	private void launchApp(String paramString) {
+	void launchApp(String paramString) {
 		startActivity(getPackageManager().getLaunchIntentForPackage(paramString));
 	}
 

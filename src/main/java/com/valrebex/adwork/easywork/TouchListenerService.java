@@ -242,7 +242,7 @@ public class TouchListenerService extends Service implements
 		// Cleared first so static users see null once the service is being destroyed.
 		instance = null;
 		ToggleFactory.releaseCamera();
-		sendBroadcast(new Intent(UiStatusReceiver.USER_STATUS_ACTION));
+		sendBroadcast(new Intent(UiStatusReceiver.userStatusAction));
 		stopForeground(true);
 		super.onDestroy();
 	}
@@ -250,7 +250,7 @@ public class TouchListenerService extends Service implements
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!panelShown) {
-			edgeWidth = DensityUtils.dip2px(this, 15.0f);
+			edgeWidth = DensityUtils.dpToPx(this, 15.0f);
 			// screenHeight holds half the screen height. Both strips are 15dp wide, this tall and
 			// pinned to the bottom, and the blocked cutoffs in onTouch scale from this value.
 			screenHeight = ScreenUtil.getScreenHeight(this)/2;
@@ -296,7 +296,7 @@ public class TouchListenerService extends Service implements
 		// is on. If getOptionC() is also on, AppInfoUtils.isGestureAllowed must pass. Otherwise
 		// any touch collapses the cards.
 		if (!(v.getTag() == null) && settings.getOptionB()
-				&& (!settings.getOptionC() || AppInfoUtils.isGestureAllowed(this))) {
+				&& (!settings.getOptionC() || AppInfoUtils.isLauncherOnTop(this))) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				swipeProgress = 0;
@@ -367,14 +367,14 @@ public class TouchListenerService extends Service implements
 				float yDistance = Math.abs(event.getY() - startY);
 				float lineDistance = (float) Math.sqrt(xDistance * xDistance
 						+ yDistance * yDistance);
-				if (lineDistance > DensityUtils.dip2px(this, // 触发的手势距离
+				if (lineDistance > DensityUtils.dpToPx(this, // 触发的手势距离
 						25.0f)) {
 					if (gestureLayout.getVisibility() == View.GONE)
 						gestureLayout.setVisibility(View.VISIBLE);
 					if (!panelShown)
 						panelShown = true;
 					swipeProgress = lineDistance
-							/ DensityUtils.dip2px(this, 200.0f);
+							/ DensityUtils.dpToPx(this, 200.0f);
 					if (!panelOpened) {
 						// The pivot sits at the card's bottom corner next to the touched strip, so
 						// the cards grow out of that corner.
@@ -451,7 +451,7 @@ public class TouchListenerService extends Service implements
 		if (v instanceof RelativeLayout) {
 			Object obj = v.getTag();
 			if (obj instanceof AppItem) {
-				((AppItem) obj).launchIntent.execute();
+				((AppItem) obj).action.perform();
 				analytics.recordUsage(this, "常用应用APP点击",
 						((AppItem) obj).name, 2);
 				sendBroadcast(new Intent("close_turn_table"));
@@ -460,26 +460,26 @@ public class TouchListenerService extends Service implements
 				Intent intent = new Intent("show_address_dialog");
 				// Limited to this package so only its own receivers get the phone number.
 				intent.setPackage(getPackageName());
-				intent.putExtra("phone", item.phoneNumber);
+				intent.putExtra("phone", item.displayName);
 				sendBroadcast(intent);
 			}else if (obj instanceof ResourceItem) {
 				ResourceItem item = (ResourceItem) obj;
-			    if(item.type == 3){
+			    if(item.count == 3){
 			    	analytics.recordUsage(this, "常用应用添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_app_dialog"));
-			    }else if(item.type == 2){
+			    }else if(item.count == 2){
 			    	analytics.recordUsage(this, "通讯录添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_contacts_dialog"));
-			    }else if(item.type == 1){
+			    }else if(item.count == 1){
 			    	analytics.recordUsage(this, "常用功能添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_tools_dialog"));
 			    }
 			}else if(obj instanceof LoadableItem){
 				LoadableItem item = (LoadableItem) obj;
-				item.listener.execute();
+				item.listener.perform();
 				if(item.loadCount == 9){
 					analytics.recordUsage(this, "常用功能一键加速点击", "",
 							2);

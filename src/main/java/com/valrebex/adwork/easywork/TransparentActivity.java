@@ -245,7 +245,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     /**
      * 基于拼音构造app列表的索引值。
      */
-    private ArrayList assignIndexLettersToApps(ArrayList items) {
+    ArrayList assignIndexLettersToApps(ArrayList items) {
         // Names whose pinyin starts with A-Z get that letter as category. Anything else goes under
         // "#". Example: a name with pinyin "zhang" gets "Z", and "3M" gets "#".
         ArrayList result = new ArrayList();
@@ -266,7 +266,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     /**
      * 基于拼音构造联系人的索引值。
      */
-    private List assignIndexLettersToContacts(List items) {
+    List assignIndexLettersToContacts(List items) {
         List result = new ArrayList();
         int size = items.size();
         for (int i = 0; i < size; i++) {
@@ -307,9 +307,9 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                                 .show();
                     } else {
                         selectedApps.add(clickedItem);
-                        selectedAppsView.a(selectedApps.size() - 1);
+                        selectedAppsView.scrollToPosition(selectedApps.size() - 1);
                         selectedAppsAdapter.setItems(selectedApps);
-                        selectedAppsAdapter.c();
+                        selectedAppsAdapter.notifyDataSetChanged();
                         uiHandler.sendEmptyMessage(3);
                         appAdapter.notifyDataSetChanged();
                     }
@@ -341,9 +341,9 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                                 .show();
                     } else {
                         selectedContacts.add(selectedItem);
-                        selectedContactsView.a(selectedContacts.size() - 1);
+                        selectedContactsView.scrollToPosition(selectedContacts.size() - 1);
                         selectedContactsAdapter.setItems(selectedContacts);
-                        selectedContactsAdapter.c();
+                        selectedContactsAdapter.notifyDataSetChanged();
                         uiHandler.sendEmptyMessage(4);
                         contactsAdapter.notifyDataSetChanged();
                     }
@@ -451,7 +451,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                     ScreenUtil.getScreenWidth(this));
             contactsDialog.setContentView(R.layout.dialog_add_contacts);
             contactsDialog.setCanceledOnTouchOutside(true);
-            contactsDialog.setOnDismissListener(new TurnTableRefreshListener(this));
+            contactsDialog.setOnDismissListener(new TurnTableDismissListener2(this));
         }
         // The container must be assigned before addLetterHintView, which adds the overlay into it.
         contactsContainer = (RelativeLayout) contactsDialog
@@ -524,7 +524,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                     ScreenUtil.getScreenWidth(this));
             appDialog.setContentView(R.layout.dialog_add_apps);
             appDialog.setCanceledOnTouchOutside(true);
-            appDialog.setOnDismissListener(new AppsDialogDismissListener(this));
+            appDialog.setOnDismissListener(new TurnTableRefreshListener(this));
         }
         appCountText = (TextView) appDialog.findViewById(R.id.appNumber);
         appCountText.setText(String.format(getResources().getString(R.string.frequent_apps),
@@ -538,7 +538,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         selectedAppsView.setAdapter(selectedAppsAdapter);
         // The adapter is given the current selection before the full app list loads in the
         // background task.
-        selectedAppsAdapter.c();
+        selectedAppsAdapter.notifyDataSetChanged();
         appListView = (ListView) appDialog.findViewById(R.id.allApps);
         appAdapter = new IndexedAppAdapter(this, allApps, selectedApps);
         appListView.setAdapter(appAdapter);

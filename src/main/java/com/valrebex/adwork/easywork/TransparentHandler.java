@@ -35,7 +35,7 @@ class TransparentHandler extends Handler {
 			// below use them.
 			activity.allContacts = activity
 					.assignIndexLettersToContacts(activity.allContacts);
-			Collections.sort(activity.allContacts, activity.contactComparator);
+			Collections.sort(activity.allContacts, activity.entryComparator);
 			// 预加载联系人头像
 			new ContactIconThread(this).start();
 			if (activity.allContacts == null || activity.allContacts.size() <= 0) {
@@ -96,7 +96,7 @@ class TransparentHandler extends Handler {
 			break;
 		case 8:
 			if (activity.selectedContactsAdapter != null) {
-				activity.selectedContactsAdapter.c();
+				activity.selectedContactsAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:

@@ -13,7 +13,7 @@ class VideoEndListener implements AnimationListener {
 	}
 	
 	@Override
-	public void onAnimationCompleted() {
+	public void onAnimationCompleted(int loopNumber) {
 		activity.gifDrawable.stop();
 		activity.handler.sendEmptyMessageDelayed(10086, 1500);
 	}

@@ -3,8 +3,7 @@ package com.valrebex.adwork.easywork.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v7.widget.ah;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * Shows selected apps as tiles; removal is handled by AppRecyclerHolder.
  */
-public class AppRecyclerAdapter extends ah {
+public class AppRecyclerAdapter extends RecyclerView.Adapter {
 	// 数据
 	List items;
 	Handler handler;
@@ -32,18 +31,18 @@ public class AppRecyclerAdapter extends ah {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Returns 0 for a null or empty list.
 		return items != null && items.size() > 0 ? items.size() : 0;
 	}
 
 	@Override
-	public be a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(be holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItem((AppRecyclerHolder) holder, position);
 	}
 
@@ -58,7 +57,7 @@ public class AppRecyclerAdapter extends ah {
 		holder.title.setText(text);
 		holder.title.setTypeface(typeface);
 		holder.icon.setImageDrawable(item.getIcon());
-		holder.a.setTag(item);
+		holder.itemView.setTag(item);
 	}
 
 	public void setItems(List items) {

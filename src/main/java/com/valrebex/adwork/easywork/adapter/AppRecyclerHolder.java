@@ -1,6 +1,6 @@
 package com.valrebex.adwork.easywork.adapter;
 
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.valrebex.adwork.easywork.database.dao.UsageDao;
 /**
  * Removes the tapped app from the adapter's list and reports the change to the handler.
  */
-public class AppRecyclerHolder extends be implements View.OnClickListener {
+public class AppRecyclerHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 	final AppRecyclerAdapter adapter;
 
 	public ImageView icon;
@@ -28,14 +28,14 @@ public class AppRecyclerHolder extends be implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == a) {
-			if (adapter.items.contains(adapter.items.get(d()))) {
+		if (v == itemView) {
+			if (adapter.items.contains(adapter.items.get(getAdapterPosition()))) {
 				UsageDao usageDao = new UsageDao();
 				usageDao.recordUsage(adapter.context, "已选应用删除AN", "",
 						2);
 				// This changes the same list object the adapter was given, not a copy.
-				adapter.items.remove(d());
-				adapter.c();
+				adapter.items.remove(getAdapterPosition());
+				adapter.notifyDataSetChanged();
 				// TransparentHandler refreshes the selected-app count on what=3.
 				adapter.handler.sendEmptyMessage(3);
 			}

@@ -3,8 +3,7 @@ package com.valrebex.adwork.easywork.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
-import android.support.v7.widget.ah;
-import android.support.v7.widget.be;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * Shows selected contacts as tiles; removal is handled by ContactRecyclerHolder.
  */
-public class ContactRecyclerAdapter extends ah {
+public class ContactRecyclerAdapter extends RecyclerView.Adapter {
 	// 数据
 	List items;
 	Handler handler;
@@ -30,19 +29,19 @@ public class ContactRecyclerAdapter extends ah {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Returns 0 for a null or empty list.
 		return items != null && items.size() > 0 ? items.size() : 0;
 	}
 
 	@Override
-	public be a(ViewGroup parent,
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		return createHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(be holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItem((ContactRecyclerHolder) holder, position);
 	}
 
@@ -59,7 +58,7 @@ public class ContactRecyclerAdapter extends ah {
 		holder.icon.setImageDrawable(item.getIcon() == null ? context
 				.getResources().getDrawable(R.drawable.default_avatar) : item
 				.getIcon());
-		holder.a.setTag(item);
+		holder.itemView.setTag(item);
 	}
 
 	public void setItems(List items) {

@@ -13,7 +13,7 @@ public class BehaviorApi extends BaseApi {
         ServerResponse serverResponse = null;
         if (usageReport != null){
             String url = baseUrl + "adks/v1/behavior";
-            JSONObject jsonParams = usageReport.toJson();
+            JSONObject jsonParams = usageReport.getInfo();
             String strJson = toJsonString(context, jsonParams);
             String response = postRequest(context, strJson, url);
             if (response != null){

@@ -274,7 +274,7 @@ public class ToggleFactory {
             default:
                 break;
         }
-        toggle.setListener(new RingerToggleListener(this));
+        toggle.setLoader(new RingerToggleListener(this));
         toggle.load();
         return toggle;
     }
@@ -324,7 +324,7 @@ public class ToggleFactory {
         // Each loadCount must match its case in createToggle. TogglePanelManager compares it to
         // reject duplicates.
         toggle.loadCount = 8;
-        toggle.setListener(new WifiToggleListener(this));
+        toggle.setLoader(new WifiToggleListener(this));
         toggle.load();
         return toggle;
     }
@@ -332,7 +332,7 @@ public class ToggleFactory {
     public LoadableItem createAirplaneToggle() {
         LoadableItem toggle = new LoadableItem("飞行模式");
         toggle.loadCount = 6;
-        toggle.setListener(new AirplaneToggleListener(this));
+        toggle.setLoader(new AirplaneToggleListener(this));
         toggle.load();
         return toggle;
     }
@@ -340,7 +340,7 @@ public class ToggleFactory {
     public LoadableItem createDataToggle() {
         LoadableItem toggle = new LoadableItem("移动数据");
         toggle.loadCount = 7;
-        toggle.setListener(new MobileDataAction(this));
+        toggle.setLoader(new MobileDataAction(this));
         toggle.load();
         return toggle;
     }
@@ -348,7 +348,7 @@ public class ToggleFactory {
     public LoadableItem createBrightnessToggle() {
         LoadableItem toggle = new LoadableItem("亮度");
         toggle.loadCount = 1;
-        toggle.setListener(new BrightnessAction(this));
+        toggle.setLoader(new BrightnessAction(this));
         toggle.load();
         return toggle;
     }
@@ -359,7 +359,7 @@ public class ToggleFactory {
     public LoadableItem createBluetoothToggle() {
         LoadableItem toggle = new LoadableItem("蓝牙");
         toggle.loadCount = 3;
-        toggle.setListener(new BluetoothAction(this));
+        toggle.setLoader(new BluetoothAction(this));
         toggle.load();
         return toggle;
     }
@@ -370,7 +370,7 @@ public class ToggleFactory {
     public LoadableItem createFlashlightToggle() {
         LoadableItem toggle = new LoadableItem("手电筒");
         toggle.loadCount = 5;
-        toggle.setListener(new FlashlightAction(this));
+        toggle.setLoader(new FlashlightAction(this));
         toggle.load();
         return toggle;
     }
@@ -381,7 +381,7 @@ public class ToggleFactory {
     public LoadableItem createCameraToggle() {
         LoadableItem toggle = new LoadableItem("照相机");
         toggle.loadCount = 4;
-        toggle.setListener(new CameraAction(this));
+        toggle.setLoader(new CameraAction(this));
         toggle.load();
         return toggle;
     }
@@ -392,7 +392,7 @@ public class ToggleFactory {
     public LoadableItem createSettingsToggle() {
         LoadableItem toggle = new LoadableItem("果罐设置");
         toggle.loadCount = 0;
-        toggle.setListener(new TurnTableSettingsAction(this));
+        toggle.setLoader(new TurnTableSettingsAction(this));
         toggle.load();
         return toggle;
     }
@@ -403,7 +403,7 @@ public class ToggleFactory {
     public LoadableItem createSpeedupToggle() {
         LoadableItem toggle = new LoadableItem("一键加速");
         toggle.loadCount = 9;
-        toggle.setListener(new SpeedupToggleListener(this));
+        toggle.setLoader(new SpeedupToggleListener(this));
         toggle.load();
         return toggle;
     }

@@ -5,10 +5,12 @@ import android.content.Intent;
 
 import com.valrebex.adwork.easywork.device.AppSettings;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
+import com.valrebex.adwork.easywork.database.model.UsageRecord;
 import com.valrebex.adwork.easywork.api.BehaviorApi;
 import com.valrebex.adwork.easywork.report.UsageReport;
 import com.valrebex.adwork.easywork.response.ServerResponse;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -45,7 +47,7 @@ public class UserService extends IntentService {
 		Set<String> versions = dao.getVersions(this);
 		if (versions != null && versions.size() > 0) {
 			for (String key : versions) {
-				Map<String, Integer> usageData = dao.loadUsage(this, key);
+				Map<String, List<UsageRecord>> usageData = dao.loadUsage(this, key);
 				if (usageData != null && usageData.size() > 0) {
 					BehaviorApi behaviorApi = new BehaviorApi();
 					ServerResponse response = behaviorApi.sendBehavior(this, new UsageReport(this, usageData, key));

@@ -1,4 +1,0 @@
-package com.valrebex.adwork.easywork;
-
-public final class R {
-}
