@@ -115,7 +115,7 @@ public class CleanUpActivity extends Activity {
 
 		countView = (TextView) findViewById(R.id.card_remain_count);
 		sizeView = (TextView) findViewById(R.id.mem_total);
-		sizeView.setText(SizeFormatter.formatSize(totalSize));
+		sizeView.setText(SizeFormatter.formatSize(totalMemory));
 	}
 	
 	@Override

@@ -216,8 +216,8 @@ public class ImageLoader {
 		this.loopThread = new ImageLoadThread(this);
 		this.loopThread.start();
 		// 计算应用程序最大内存的八分之一
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		int cacheSize = maxMemory / 8;
+		long maxMemory = Runtime.getRuntime().maxMemory();
+		int cacheSize = (int) (maxMemory / 8);
 		this.memoryCache = new MemoryCache(this, cacheSize);
 
 		// 创建线程池(线程数量)
