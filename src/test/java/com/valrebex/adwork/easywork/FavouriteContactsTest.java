@@ -197,5 +197,12 @@ public class FavouriteContactsTest {
 		assertNotNull(((ContactItem) items.get(1)).getIcon());
 		PanelManager.getInstance().save(app);
 		assertEquals("Bob,13800000002;李四,13800000003", new PreferenceStore().getStringPref(R.string.adr_list, app));
+
+		// a contact that leaves the phone book leaves the card once the service sees the change
+		Robolectric.buildService(TouchListenerService.class).create();
+		Phones.rows.remove(0);
+		app.getContentResolver().notifyChange(AppConstants.PHONE_CONTACTS_URI, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[李四]", names(PanelManager.getInstance().getItems()));
 	}
 }
