@@ -3,12 +3,10 @@ package com.valrebex.adwork.easywork;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.valrebex.adwork.easywork.database.AppDatabaseHelper;
 import com.valrebex.adwork.easywork.device.AppSettings;
 import com.valrebex.adwork.easywork.device.FloatWindowController;
 
@@ -24,6 +22,7 @@ import java.time.Duration;
 
 import pl.droidsonroids.gif.GifDrawable;
 
+import static com.valrebex.adwork.easywork.TestSupport.usage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,16 +43,6 @@ public class HelpActivityTest {
 	@After
 	public void tearDown() {
 		FloatWindowController.manufacturer = manufacturer;
-	}
-
-	private int usage(String target) {
-		Cursor c = AppDatabaseHelper.getDatabase(context).rawQuery(
-				"select sum(count) from ubdata where target = ?", new String[] { target });
-		try {
-			return c.moveToFirst() ? c.getInt(0) : 0;
-		} finally {
-			c.close();
-		}
 	}
 
 	private static void idle(long ms) {

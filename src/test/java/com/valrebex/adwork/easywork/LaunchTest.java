@@ -3,7 +3,6 @@ package com.valrebex.adwork.easywork;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.valrebex.adwork.easywork.database.AppDatabaseHelper;
 import com.valrebex.adwork.easywork.device.AppSettings;
 import com.valrebex.adwork.easywork.device.DensityUtils;
 import com.valrebex.adwork.easywork.device.FloatWindowController;
@@ -31,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import static com.valrebex.adwork.easywork.TestSupport.usage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,16 +62,6 @@ public class LaunchTest {
 	private Activity launch() {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
-
-	private int usage(String target) {
-		Cursor c = AppDatabaseHelper.getDatabase(context).rawQuery(
-				"select sum(count) from ubdata where target = ?", new String[] { target });
-		try {
-			return c.moveToFirst() ? c.getInt(0) : 0;
-		} finally {
-			c.close();
-		}
 	}
 
 	private static View withTag(WindowManager wm, String tag) {

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
-import com.valrebex.adwork.easywork.database.AppDatabaseHelper;
 import com.valrebex.adwork.easywork.device.AppSettings;
 import com.valrebex.adwork.easywork.device.ScreenUtil;
 import com.valrebex.adwork.easywork.widget.SettingDialog;
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
+import static com.valrebex.adwork.easywork.TestSupport.usage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,13 +67,6 @@ public class SettingActivityTest {
 
 	private SettingActivity open() {
 		return open(new Intent(context, SettingActivity.class));
-	}
-
-	private int usage(String target) {
-		try (Cursor c = AppDatabaseHelper.getDatabase(context)
-				.rawQuery("select count from ubdata where target = ?", new String[] { target })) {
-			return c.moveToFirst() ? c.getInt(0) : 0;
-		}
 	}
 
 	private static void touch(View view, int action, float x) {

@@ -1,5 +1,7 @@
 package com.valrebex.adwork.easywork;
 
+import android.database.Cursor;
+
 import com.umeng.update.UmengUpdateAgent;
 import com.valrebex.adwork.easywork.database.AppDatabaseHelper;
 import com.valrebex.adwork.easywork.device.AppSettings;
@@ -7,6 +9,8 @@ import com.valrebex.adwork.easywork.device.ImageLoader;
 import com.valrebex.adwork.easywork.quicksettings.AppPanelManager;
 import com.valrebex.adwork.easywork.quicksettings.PanelManager;
 import com.valrebex.adwork.easywork.quicksettings.TogglePanelManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -27,6 +31,14 @@ public final class TestSupport {
 		}
 		UmengUpdateAgent.setNewestVersion(null);
 		setStatic(com.valrebex.adwork.easywork.quicksettings.ToggleFactory.class, "camera", null);
+	}
+
+	/** How often target was recorded, summed over its rows in the app's own database. */
+	public static int usage(String target) {
+		try (Cursor c = AppDatabaseHelper.getDatabase(RuntimeEnvironment.getApplication())
+				.rawQuery("select sum(count) from ubdata where target = ?", new String[] { target })) {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		}
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) {

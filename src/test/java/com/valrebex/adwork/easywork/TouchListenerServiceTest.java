@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.valrebex.adwork.easywork.database.AppDatabaseHelper;
 import com.valrebex.adwork.easywork.device.AppSettings;
 import com.valrebex.adwork.easywork.service.SuitServer;
 import com.valrebex.adwork.easywork.service.UserService;
@@ -218,11 +216,7 @@ public class TouchListenerServiceTest {
 
 		clickSlot(R.id.cell_card_view_f, R.id.mainLeft_ll, 0);
 		assertTrue(broadcastSent("speedup_backgroud"));
-		Cursor c = AppDatabaseHelper.getDatabase(app)
-				.rawQuery("select count from ubdata where target = ?", new String[] { "常用功能一键加速点击" });
-		assertTrue(c.moveToFirst());
-		assertEquals(1, c.getInt(0));
-		c.close();
+		assertEquals(1, TestSupport.usage("常用功能一键加速点击"));
 	}
 
 	@Test
