@@ -94,15 +94,14 @@ public class SwitchButton extends CompoundButton {
 	}
 
 	/**
-	 * Sets the state from within the button, as a user change: the thumb goes to its end and the
-	 * listener is told if the state differs.
+	 * Sets the state from within the button, as a user change: setChecked puts the thumb at its
+	 * end and tells the listener if the state differs.
 	 */
 	void setCheckedInClass(boolean checked) {
 		if (checked != isChecked()) {
 			playSoundEffect(SoundEffectConstants.CLICK);
 		}
 		setChecked(checked);
-		placeThumb(checked);
 	}
 
 	@Override
