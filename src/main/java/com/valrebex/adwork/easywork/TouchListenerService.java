@@ -411,7 +411,7 @@ public class TouchListenerService extends Service implements
 				downY = event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
-				if ((leftBlocked || rightBlocked || panelOpened)) {
+				if (((dummySide == 3 && leftBlocked) || (dummySide == 5 && rightBlocked) || panelOpened)) {
 					return true;
 				}
 				// On release, an inward last step past 0.2 (40dp) opens the panel from the current

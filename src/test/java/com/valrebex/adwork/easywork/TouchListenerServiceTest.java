@@ -173,6 +173,17 @@ public class TouchListenerServiceTest {
 		assertTrue(swipe("mDummyViewL", 200, 0, 210));
 	}
 
+	@Test
+	public void releaseOnOneStripIgnoresABlockLeftOnTheOther() {
+		settings.setVolume(50);
+		settings.setBrightnessLevel(50);
+		startService();
+		assertFalse(swipe("mDummyViewL", 100, 0, 210));
+		assertTrue(swipe("mDummyViewR", 200, 15, -50));
+		assertFalse(swipe("mDummyViewR", 100, 15, -200));
+		assertTrue(swipe("mDummyViewL", 200, 0, 65));
+	}
+
 	private void clickSlot(int card, int column, int child) {
 		View cardView = window(GestureLayout.class).findViewById(card);
 		((ViewGroup) cardView.findViewById(column)).getChildAt(child).performClick();
