@@ -79,9 +79,8 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 		if (currentDir == null) {
 			Toast.makeText(getApplicationContext(), "擦，一张图片没扫描到", Toast.LENGTH_SHORT).show();
 		} else {
-			// This lists every entry in the directory, without the ImageFileFilter applied in
-			// onFolderSelected.
-			imageNames = Arrays.asList(currentDir.list());
+			// Listed through the same ImageFileFilter as onFolderSelected, so only images show.
+			imageNames = Arrays.asList(currentDir.list(new ImageFileFilter(this)));
 			adapter = new FileAdapter(getApplicationContext(), imageNames, R.layout.image_grid_item,
 					currentDir.getAbsolutePath());
 			gridView.setAdapter(adapter);

@@ -153,12 +153,14 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 comes from the avatar change. The detail dialog is reopened for the same
-        // phoneNumber, and closing on stop is turned back on.
+        // Request code 1 comes from the avatar change. Closing on stop is turned back on, cancelled
+        // or not; only a result that is not cancelled reopens the detail dialog for phoneNumber.
+        if (requestCode == 1) {
+            closeOnStop = true;
+        }
         if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == 1) {
                 showAddressDialog(phoneNumber);
-                closeOnStop = true;
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.valrebex.adwork.easywork;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -199,6 +200,36 @@ public class AvatarTest {
 		// back on the panel the detail dialog shows the new avatar
 		shadowOf(panel.get()).receiveResult(pick.intent, shadowOf(select).getResultCode(), null);
 		assertSame(contact.getIcon(), ((ImageView) detail.findViewById(R.id.contactPortrait)).getDrawable());
+	}
+
+	@Test
+	public void firstGridShowsOnlyTheFoldersImages() throws Exception {
+		addImage("DCIM/Camera", "a.png", 20, 20);
+		String second = addImage("DCIM/Camera", "b.jpg", 20, 20);
+		assertTrue(new File(new File(second).getParentFile(), "v.mp4").createNewFile());
+		SelectImageActivity select = scanned(new Intent().putExtra("phoneNum", NUMBER));
+		assertEquals(2, select.gridView.getAdapter().getCount());
+	}
+
+	@Test
+	public void cancelledPickThenLeavingThePanelClosesTheCards() {
+		AppSettings.getInstance(context).setContacts("Alice," + NUMBER);
+		PanelManager.getInstance().load(context);
+		ActivityController<TransparentActivity> panel = Robolectric.buildActivity(TransparentActivity.class)
+				.setup();
+		context.sendBroadcast(new Intent("show_address_dialog").setPackage(context.getPackageName())
+				.putExtra("phone", NUMBER));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.avatarContainer).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(panel.get()).getNextStartedActivityForResult();
+		panel.pause().stop();
+
+		shadowOf(panel.get()).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+		panel.restart().start().resume().pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf((Application) context).getBroadcastIntents().stream()
+				.anyMatch(i -> "close_turn_table".equals(i.getAction())));
+		assertTrue(panel.get().isFinishing());
 	}
 
 	@Test
