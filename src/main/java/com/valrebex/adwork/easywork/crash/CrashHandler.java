@@ -29,7 +29,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   
     private Map<String, String> deviceInfo = new HashMap<String, String>(); // 设备信息   
     private DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss"); // 记录时间格式  
-    private String logDir = "";
+    String logDir = "";
     
     private CrashHandler(){}      
     

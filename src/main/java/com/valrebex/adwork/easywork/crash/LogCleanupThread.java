@@ -1,8 +1,5 @@
 package com.valrebex.adwork.easywork.crash;
 
-import android.content.Context;
-import android.os.Environment;
-
 import java.io.File;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -21,30 +18,10 @@ class LogCleanupThread extends Thread {
 		this.handler = handler;
 	}
 
-	/**
-	 * The folder CrashHandler writes to: easywork/ on writable external storage, else easywork/
-	 * under the app's files dir. CrashHandler keeps its own copy private, so the rule is repeated
-	 * here. Empty when external storage is mounted but not writable.
-	 */
-	private String getLogDir(Context context) {
-		String logDir = "";
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			if (Environment.getExternalStorageDirectory().canWrite()) {
-				logDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "easywork" + "/";
-			}
-		} else {
-			logDir = context.getFilesDir().getAbsolutePath() + File.separator + "easywork" + "/";
-		}
-		return logDir;
-	}
-
 	@Override
 	public void run() {
-		Context context = handler.context;
-		// Without init there is no context and so no log folder.
-		if (context == null)
-			return;
-		String logDir = getLogDir(context);
+		// The folder CrashHandler writes to, set by init; empty without init or a writable place.
+		String logDir = handler.logDir;
 		if ("".equals(logDir))
 			return;
 		File[] logFiles = new File(logDir).listFiles();
