@@ -146,19 +146,24 @@ public class AvatarTest {
 		return select;
 	}
 
-	@Test
-	public void pickCropAndSaveSetsTheContactsAvatar() throws Exception {
-		addImage("DCIM/Camera", "a.png", 200, 100);
+	/** The panel with the stored contact's detail dialog open, as the contacts card opens it. */
+	private ActivityController<TransparentActivity> panelShowingContact() {
 		AppSettings.getInstance(context).setContacts("Alice," + NUMBER);
 		PanelManager.getInstance().load(context);
-		ContactItem contact = (ContactItem) PanelManager.getInstance().getItems().get(0);
-
-		// the contact detail dialog, as the card opens it; its avatar opens the picker
 		ActivityController<TransparentActivity> panel = Robolectric.buildActivity(TransparentActivity.class)
 				.setup();
 		context.sendBroadcast(new Intent("show_address_dialog").setPackage(context.getPackageName())
 				.putExtra("phone", NUMBER));
 		shadowOf(Looper.getMainLooper()).idle();
+		return panel;
+	}
+
+	@Test
+	public void pickCropAndSaveSetsTheContactsAvatar() throws Exception {
+		addImage("DCIM/Camera", "a.png", 200, 100);
+		// the contact detail dialog, as the card opens it; its avatar opens the picker
+		ActivityController<TransparentActivity> panel = panelShowingContact();
+		ContactItem contact = (ContactItem) PanelManager.getInstance().getItems().get(0);
 		Dialog detail = ShadowDialog.getLatestDialog();
 		detail.findViewById(R.id.avatarContainer).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(panel.get()).getNextStartedActivityForResult();
@@ -213,13 +218,7 @@ public class AvatarTest {
 
 	@Test
 	public void cancelledPickThenLeavingThePanelClosesTheCards() {
-		AppSettings.getInstance(context).setContacts("Alice," + NUMBER);
-		PanelManager.getInstance().load(context);
-		ActivityController<TransparentActivity> panel = Robolectric.buildActivity(TransparentActivity.class)
-				.setup();
-		context.sendBroadcast(new Intent("show_address_dialog").setPackage(context.getPackageName())
-				.putExtra("phone", NUMBER));
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<TransparentActivity> panel = panelShowingContact();
 		ShadowDialog.getLatestDialog().findViewById(R.id.avatarContainer).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(panel.get()).getNextStartedActivityForResult();
 		panel.pause().stop();
