@@ -33,7 +33,7 @@ class ProcessCleanThread extends Thread {
 		List<String> whitelist = AppSettings.getInstance(activity.context).getItems(); 
 		
 		String foregroundPackage = AppInfoUtils.getNonLauncherForegroundPackage(activity.getApplicationContext());
-		if(TextUtils.isEmpty(foregroundPackage)){
+		if(!TextUtils.isEmpty(foregroundPackage)){
 			whitelist.add(foregroundPackage);
 		}
 		

@@ -2,6 +2,7 @@ package com.valrebex.adwork.easywork;
 
 import android.app.Application;
 import android.os.Build;
+import android.os.Environment;
 
 import com.valrebex.adwork.easywork.crash.CrashHandler;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -85,5 +87,17 @@ public class CrashHandlerTest {
 		int model = text.indexOf("MODEL=" + Build.MODEL + "\n");
 		assertTrue(text, 0 <= version && version < head && 0 <= model && model < head
 				&& head < text.indexOf("java.lang.IllegalStateException: boom") && head < text.indexOf("root cause"));
+	}
+
+	@Test
+	public void mountedStorageThatCannotBeWrittenLeavesLogsInTheAppsFiles() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "no-card").toPath());
+		CrashHandler handler = CrashHandler.getInstance();
+		handler.init(app);
+		Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+		handle.setAccessible(true);
+		handle.invoke(handler, new IllegalStateException("boom"));
+		assertEquals(1, new File(app.getFilesDir(), "easywork").list().length);
 	}
 }

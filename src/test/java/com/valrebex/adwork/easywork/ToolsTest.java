@@ -236,6 +236,15 @@ public class ToolsTest {
 	}
 
 	@Test
+	public void flashlightWithoutTorchModeLeavesTheCameraFree() throws Exception {
+		AppSettings.getInstance(app).setTags("5");
+		act(loadedToggles().get(0), R.drawable.ic_light_off);
+		Field field = ToggleFactory.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		assertNull(field.get(null));
+	}
+
+	@Test
 	public void atMostSevenToolsAndATapUnchooses() {
 		Robolectric.buildActivity(TransparentActivity.class).setup();
 		GridView grid = openDialog();

@@ -34,6 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +108,11 @@ public class UsageReportTest {
 		dao.recordUsage(app, "A", "n", 2);
 		assertEquals(Arrays.asList(daysAgo(1) + " A m 1 " + V, daysAgo(0) + " A m 2 " + V,
 				daysAgo(0) + " A n 1 " + V), rows());
+		// a row of the same day under an earlier version stays; the new version gets its own
+		AppDatabaseHelper.getDatabase(app).execSQL("update ubdata set version = ? where mark = ?",
+				new Object[] { "0.9.0001", "n" });
+		dao.recordUsage(app, "A", "n", 2);
+		assertTrue(rows().containsAll(Arrays.asList(daysAgo(0) + " A n 1 0.9.0001", daysAgo(0) + " A n 1 " + V)));
 	}
 
 	@Test

@@ -50,12 +50,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String getLogDir()
     {
     	String logDir = "";
-    	if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
+    	if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+    			&& Environment.getExternalStorageDirectory().canWrite())
     	{
-    		if(Environment.getExternalStorageDirectory().canWrite())
-			{
     			logDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "easywork" + "/";
-			}
     	}
     	else
     	{
@@ -164,9 +162,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             	crashFileDir.mkdirs();
             }  
 
-            FileOutputStream fos = new FileOutputStream(logDir + fileName);   
-            fos.write(sb.toString().getBytes());   
-            fos.close();   
+            try (FileOutputStream fos = new FileOutputStream(logDir + fileName)) {
+                fos.write(sb.toString().getBytes());   
+            }
         } catch (Exception e) {   
             fileName = null;
         }   

@@ -204,8 +204,8 @@ public class ToggleFactory {
                 List<String> flashModes = parameters.getSupportedFlashModes();
                 if (flashModes != null) {
                     String flashMode = parameters.getFlashMode();
-                    // If the device lists no torch mode, nothing changes and the camera stays
-                    // open.
+                    // If the device lists no torch mode, nothing changes; the camera is released
+                    // below.
                     if (!"torch".equals(flashMode)) {
                         if (flashModes.contains("torch")) {
                             try {
@@ -226,6 +226,8 @@ public class ToggleFactory {
                 }
             }
         }
+        // The camera is held only while the torch is on.
+        if (!isFlashlightOn()) releaseCamera();
 
     }
 

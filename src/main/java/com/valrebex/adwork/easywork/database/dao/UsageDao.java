@@ -20,10 +20,10 @@ import java.util.Set;
 
 public class UsageDao {
 
-    private int countUsage(String date,String target,String mark, SQLiteDatabase db) {
+    private int countUsage(String date,String target,String mark,String version, SQLiteDatabase db) {
         int count = 0;
-        Cursor mCursor = db.rawQuery("select count from ubdata where date =? and target =? and mark =?",
-                new String[]{String.valueOf(date), String.valueOf(target), String.valueOf(mark)});
+        Cursor mCursor = db.rawQuery("select count from ubdata where date =? and target =? and mark =? and version =?",
+                new String[]{String.valueOf(date), String.valueOf(target), String.valueOf(mark), String.valueOf(version)});
         if(mCursor != null){
             try {
                 if(mCursor.moveToFirst()){
@@ -82,7 +82,7 @@ public class UsageDao {
         //先判断是否有相应行为，有记录加1，没有插入
         SQLiteDatabase countDb = AppDatabaseHelper.getDatabase(context);
         String currentDate = DateFormatter.formatDate(System.currentTimeMillis());
-        int count = countUsage(currentDate, target, mark, countDb);
+        int count = countUsage(currentDate, target, mark, version, countDb);
         //update or insert
         SQLiteDatabase db = AppDatabaseHelper.getDatabase(context);
         ContentValues values = new ContentValues();
