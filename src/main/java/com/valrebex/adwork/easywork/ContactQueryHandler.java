@@ -28,6 +28,7 @@ class ContactQueryHandler extends AsyncQueryHandler{
 
 		// With no rows, nothing is sent, so the UI keeps whatever it already shows.
 		if(cursor ==null ||cursor.getCount()<=0){
+			if(cursor != null) cursor.close();
 			return;
 		}
 		cursor.moveToFirst();
@@ -43,6 +44,7 @@ class ContactQueryHandler extends AsyncQueryHandler{
 			}
 			contacts.add(new ContactItem(name,number));
 		}
+		cursor.close();
 		
 		if(contacts != null && contacts.size() > 0){
 			Message msg = Message.obtain();

@@ -227,7 +227,7 @@ public class TouchListenerService extends Service implements
 		updateFilter.addAction("speedup_backgroud");
 		updateFilter.addAction("data_refresh");
 		updateFilter.addAction("close_first_launch");
-		registerReceiver(new UpdateUiReceiver(this), updateFilter);
+		registerReceiver(updateReceiver = new UpdateUiReceiver(this), updateFilter);
 
 		settingsObserver = new ContactsObserver(this, this, this.handler);
 		getContentResolver().registerContentObserver(
@@ -242,6 +242,14 @@ public class TouchListenerService extends Service implements
 		// Cleared first so static users see null once the service is being destroyed.
 		instance = null;
 		ToggleFactory.releaseCamera();
+		// What onCreate and onStartCommand registered, added and scheduled goes with the service.
+		unregisterReceiver(updateReceiver);
+		getContentResolver().unregisterContentObserver(settingsObserver);
+		handler.removeCallbacksAndMessages(null);
+		for (View view : new View[] { gestureLayout, leftDummyView, rightDummyView }) {
+			if (view.getParent() != null)
+				windowManager.removeView(view);
+		}
 		sendBroadcast(new Intent(UiStatusReceiver.userStatusAction));
 		stopForeground(true);
 		super.onDestroy();
@@ -288,6 +296,7 @@ public class TouchListenerService extends Service implements
 	private int dummySide = 0;
 	private boolean flagUnused = false;
 	private ContactsObserver settingsObserver;
+	private UpdateUiReceiver updateReceiver;
 
 	// 边缘手势检测
 	@Override

@@ -204,5 +204,9 @@ public class FavouriteContactsTest {
 		app.getContentResolver().notifyChange(AppConstants.PHONE_CONTACTS_URI, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[李四]", names(PanelManager.getInstance().getItems()));
+
+		// a contact saved without a number is left out
+		AppSettings.getInstance(app).setContacts("Bob,13800000002;李四,");
+		assertEquals("[Bob]", names(AppSettings.getInstance(app).loadContacts(app)));
 	}
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.valrebex.adwork.easywork.device.AppSettings;
+import com.valrebex.adwork.easywork.receiver.UpdateUiReceiver;
 import com.valrebex.adwork.easywork.service.SuitServer;
 import com.valrebex.adwork.easywork.service.UserService;
 import com.valrebex.adwork.easywork.widget.GestureLayout;
@@ -252,6 +253,13 @@ public class TouchListenerServiceTest {
 		sendAlarm(alarm);
 		assertNull(shadowOf(app).getNextStartedService());
 		controller.destroy();
+		// the destroyed service leaves no window, receiver, observer or pending check behind
+		for (Object window : new Object[] { GestureLayout.class, "mDummyViewL", "mDummyViewR" })
+			assertNull(window(window));
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.getBroadcastReceiver() instanceof UpdateUiReceiver));
+		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(AppConstants.PHONE_CONTACTS_URI).isEmpty());
+		assertFalse(service.handler.hasMessages(0));
 		idle(10);
 		assertEquals(TouchListenerService.class.getName(), nextService());
 		sendAlarm(alarm);

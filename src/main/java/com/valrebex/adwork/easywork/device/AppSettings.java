@@ -76,7 +76,7 @@ public class AppSettings {
 
 	/**
 	 * Stored as "name,phone;name,phone". Returns null when nothing is stored. Each contact loads
-	 * its photo from its number.
+	 * its photo from its number; an entry without both is skipped.
 	 */
 	public List loadContacts(Context context) {
 		String nameAndPhones = this.prefs.getStringPref(2131034129,
@@ -87,7 +87,7 @@ public class AppSettings {
 			for (int i = 0; i < nameAndPhoneArray.length; i++) {
 				String[] nameAndPhone = nameAndPhoneArray[i].split(",");
 				// 如果name和phone不为空，继续
-				if (nameAndPhone != null && nameAndPhone.length > 0) {
+				if (nameAndPhone != null && nameAndPhone.length > 1) {
 					String name = nameAndPhone[0];
 					String number = nameAndPhone[1];
 					ContactItem entry = new ContactItem(name, number);

@@ -43,8 +43,9 @@ public class ContactItem extends Item {
 				cursor.moveToFirst();
 				Long contactID = cursor.getLong(cursor.getColumnIndex("contact_id"));
 				Uri photoUri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactID);
-				InputStream input = Contacts.openContactPhotoInputStream(context.getContentResolver(), photoUri);
-				img = BitmapFactory.decodeStream(input);
+				try (InputStream input = Contacts.openContactPhotoInputStream(context.getContentResolver(), photoUri)) {
+					img = BitmapFactory.decodeStream(input);
+				}
 			}
 		} catch (Exception e) {
 			// Any failure leaves img null, which falls through to the default resource.

@@ -169,7 +169,7 @@ public class CardStackManager implements View.OnClickListener {
         front.setLayoutParams(layoutParams);
         container.removeView(front);
         container.addView(front);
-        animateOffset(front, total, 0);
+        animateOffset(front, -total, 0);
         // Tagged after re-adding, with the index it now holds as the last child.
         front.setTag(container.getChildCount() - 1);
     }
