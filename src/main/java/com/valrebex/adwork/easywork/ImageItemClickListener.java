@@ -36,12 +36,13 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		// The copy is always named .png, whatever the source format.
 		File iconFile = new File(iconDirPath, activity.phoneNumber + ".png");
 
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
 			is = activity
 					.getContentResolver()
 					.openInputStream(Uri.fromFile(targetFile));
-			FileOutputStream os = new FileOutputStream(iconFile);
+			os = new FileOutputStream(iconFile);
 			ImageUtils.copyStream(is, os);
 			os.close();
 			is.close();
@@ -50,6 +51,9 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		} catch (Exception e) {
 			// Any failure is only logged; the crop step is not opened.
 			e.printStackTrace();
+		} finally {
+			ImageUtils.closeQuietly(os);
+			ImageUtils.closeQuietly(is);
 		}
 	}
 }

@@ -64,7 +64,11 @@ class ImageScanTask implements Runnable {
 			entry.setName(path);
 
 			// 统计该文件夹中的图片数量并累加到imageCount
-			int picSize = parentFile.list(new ImageFileFilter(this)).length;
+			String[] images = parentFile.list(new ImageFileFilter(this));
+			// A folder that cannot be listed is left out.
+			if (images == null)
+				continue;
+			int picSize = images.length;
 			// The count comes from listing the folder through ImageFileFilter, not from the number
 			// of MediaStore rows.
 			activity.imageCount += picSize;

@@ -208,6 +208,18 @@ public class AvatarTest {
 	}
 
 	@Test
+	public void leavingTheCropWhileItSavesClosesItsProgress() throws Exception {
+		Intent intent = new Intent(context, CropImage.class).putExtra("image-path", addImage("crop", "a.png", 20, 20))
+				.putExtra("scale", true).putExtra("aspectX", 1).putExtra("aspectY", 1);
+		ActivityController<CropImage> crop = Robolectric.buildActivity(CropImage.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		crop.get().findViewById(R.id.crop_save).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		crop.destroy();
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void firstGridShowsOnlyTheFoldersImages() throws Exception {
 		addImage("DCIM/Camera", "a.png", 20, 20);
 		String second = addImage("DCIM/Camera", "b.jpg", 20, 20);
@@ -233,6 +245,8 @@ public class AvatarTest {
 
 	@Test
 	public void scanGroupsImagesByFolderAndThePopupSwitchesFolder() throws Exception {
+		// a row whose folder is gone is left out
+		MediaProvider.paths.add(new File(Environment.getExternalStorageDirectory(), "Gone/d.png").getPath());
 		String other = addImage("Pictures", "c.png", 20, 20);
 		String first = addImage("DCIM/Camera", "a.png", 20, 20);
 		addImage("DCIM/Camera", "b.jpg", 20, 20);

@@ -195,10 +195,11 @@ public class FavouriteAppsTest {
 	@Test
 	public void listKeepsNonSystemAppsUnderTheirPinyinLetter() throws Exception {
 		install("p.digit", "3M", 0);
+		install("p.seven", "7up", 0);
 		install("p.green", "绿色", 0);
 		install("p.apple", "apple", 0);
 		install("p.ant", "Ant", 0);
 		install("p.system", "系统设置", ApplicationInfo.FLAG_SYSTEM);
-		assertEquals(Arrays.asList("A apple", "- Ant", "C 侧滑助手", "L 绿色", "# 3M"), listed(openDialog()));
+		assertEquals(Arrays.asList("A apple", "- Ant", "C 侧滑助手", "L 绿色", "# 3M", "- 7up"), listed(openDialog()));
 	}
 }

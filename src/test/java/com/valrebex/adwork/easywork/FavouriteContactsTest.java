@@ -102,18 +102,22 @@ public class FavouriteContactsTest {
 		contact("张三", "+8613800000001");
 		contact("Bob", "13800000002");
 		contact("李四", "13800000003");
+		contact("110", "13800000004");
+		contact("120", "13800000005");
 		CardView contactsCard = card(R.id.cell_card_view_s);
 		TransparentActivity activity = transparent();
 		slot(contactsCard, true, 6).performClick();
 		idle();
 		assertTrue(activity.contactsDialog.isShowing());
 		assertEquals(app.getString(R.string.frequent_contact, 0), count(activity));
-		assertEquals(Arrays.asList("B Bob 13800000002", "L 李四 13800000003", "Z 张三 13800000001"), listed(activity));
+		assertEquals(Arrays.asList("B Bob 13800000002", "L 李四 13800000003", "Z 张三 13800000001",
+				"# 110 13800000004", "- 120 13800000005"), listed(activity));
 
 		tap(activity, 2);
 		tap(activity, 0);
 		assertEquals(app.getString(R.string.contact_count_text, 2), count(activity));
-		assertEquals(Arrays.asList("B Bob 13800000002 *", "L 李四 13800000003", "Z 张三 13800000001 *"), listed(activity));
+		assertEquals(Arrays.asList("B Bob 13800000002 *", "L 李四 13800000003", "Z 张三 13800000001 *",
+				"# 110 13800000004", "- 120 13800000005"), listed(activity));
 		activity.contactsDialog.findViewById(R.id.contactsDone).performClick();
 		idle();
 		assertFalse(activity.contactsDialog.isShowing());

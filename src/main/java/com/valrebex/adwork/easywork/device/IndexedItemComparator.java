@@ -6,11 +6,13 @@ import java.util.Comparator;
 
 public class IndexedItemComparator implements Comparator {
 	/**
-	 * "@" sorts first and "#" sorts last. Other categories compare as plain strings. "@" is
-	 * checked first, so it wins over "#".
+	 * "@" sorts first and "#" sorts last. Other categories compare as plain strings. Equal
+	 * categories compare as 0; otherwise "@" is checked first, so it wins over "#".
 	 */
 	public int compareItems(AppItem entry1, AppItem entry2) {
-		if (entry1.getCategory().equals("@") || entry2.getCategory().equals("#")) {
+		if (entry1.getCategory().equals(entry2.getCategory())) {
+			return 0;
+		} else if (entry1.getCategory().equals("@") || entry2.getCategory().equals("#")) {
 			return -1;
 		} else if (entry1.getCategory().equals("#") || entry2.getCategory().equals("@")) {
 			return 1;

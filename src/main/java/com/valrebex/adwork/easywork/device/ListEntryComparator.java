@@ -10,7 +10,9 @@ public class ListEntryComparator implements Comparator {
 	 * "9".
 	 */
 	public int compareEntries(ContactItem entry1, ContactItem entry2) {
-		if (entry1.getPhoneNumber().equals("@")
+		if (entry1.getPhoneNumber().equals(entry2.getPhoneNumber())) {
+			return 0;
+		} else if (entry1.getPhoneNumber().equals("@")
 				|| entry2.getPhoneNumber().equals("#")) {
 			return -1;
 		} else if (entry1.getPhoneNumber().equals("#")

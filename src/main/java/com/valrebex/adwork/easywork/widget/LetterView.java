@@ -55,9 +55,9 @@ public class LetterView extends View {
 			touching=true;
 			if (oldindex != curindex) {
 				if (listener != null) {
-					// Only indices 1 to length-1 are reported, and only when the index changes.
+					// Only indices 0 to length-1 are reported, and only when the index changes.
 					// Touches below the view give an index past the end and are ignored.
-					if(curindex>0 && curindex<letters.length){
+					if(curindex>=0 && curindex<letters.length){
 						listener.onTouchingLetterChanged(letters[curindex]);
 						this.selectedIndex = curindex;
 						invalidate();
@@ -69,7 +69,7 @@ public class LetterView extends View {
 		case MotionEvent.ACTION_MOVE:
 			if (oldindex != curindex) {
 				if (listener != null) {
-					if(curindex>0 && curindex<letters.length){
+					if(curindex>=0 && curindex<letters.length){
 						listener.onTouchingLetterChanged(letters[curindex]);
 						this.selectedIndex = curindex;
 						invalidate();

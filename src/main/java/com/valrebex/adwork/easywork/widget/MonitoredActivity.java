@@ -25,7 +25,8 @@ public class MonitoredActivity extends Activity {
 
     /**
      * Each hook calls super first, then the listeners. Listeners must not add or remove themselves
-     * inside a callback, or the iterator throws ConcurrentModificationException.
+     * inside a callback, or the iterator throws ConcurrentModificationException; onDestroy walks a
+     * copy, so a listener may remove itself there.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class MonitoredActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Iterator iterator=listeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator=new ArrayList(listeners).iterator(); iterator.hasNext();) {
         	MonitoredActivityListener listener = (MonitoredActivityListener)iterator.next();
             listener.onActivityDestroyed(this);
         }
