@@ -409,6 +409,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         TextView changeText = (TextView) contactDetailDialog
                 .findViewById(R.id.avatarHasNew);
         List items = PanelManager.getInstance().getItems();
+        selectedContact = null;
         if (items != null && items.size() > 0) {
             for (Object item1 : items) {
                 ContactItem item = (ContactItem) item1;
@@ -418,8 +419,8 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                     selectedContact = item;
                 }
             }
-            // Listeners are bound only when a contact is set. Otherwise the dialog shows with its
-            // previous content.
+            // The dialog is filled and shown only when a contact matches. Otherwise it stays hidden,
+            // so no earlier contact is shown or acted on.
             if (selectedContact != null) {
                 if (selectedContact.isEnabled()) {
                     changeText.setVisibility(View.VISIBLE);
@@ -438,9 +439,9 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                 // 短信
                 contactDetailDialog.findViewById(R.id.contactSms).setOnClickListener(
                         new SmsClickListener(this));
+                contactDetailDialog.show();
             }
         }
-        contactDetailDialog.show();
     }
 
     /**

@@ -145,6 +145,13 @@ public class FavouriteContactsTest {
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals("13800000001", sms.getStringExtra("address"));
 		assertEquals("", usage("通讯录短信AN"));
+
+		// a value that matches no saved contact opens no detail of the last one
+		detail.dismiss();
+		app.sendBroadcast(new Intent("show_address_dialog").putExtra("phone", "13800000009"));
+		idle();
+		assertFalse(detail.isShowing());
+		assertNull(activity.selectedContact);
 	}
 
 	@Test
