@@ -127,7 +127,7 @@ public class CleanUpActivity extends Activity {
 		currentAngle = toAngle(freeMemory);
 		totalAngle = toAngle(totalMemory);
 		freeMemory = MemoryUtils.getUsedMemory(this);
-		progress = MemoryUtils.getMemoryUsagePercent(this);
+		progress = MemoryUtils.getAvailableMemoryPercent(this);
 		targetProgress = progress;
 		targetAngle = toAngle(freeMemory);
 		

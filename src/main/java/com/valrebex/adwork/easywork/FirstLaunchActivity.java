@@ -47,7 +47,7 @@ public class FirstLaunchActivity extends Activity implements UpdateCallback {
 		// Clearing the flag here makes MainActivity go straight to SettingActivity on later
 		// launches.
 		if (intent.getAction().equals("close_first_launch")) {
-			prefs.setOptionA(false);
+			prefs.setFirstUsage(false);
 			FirstLaunchActivity.this.finish();
 			FirstLaunchActivity.this.overridePendingTransition(R.anim.anim_none, R.anim.slide_out);
 		}

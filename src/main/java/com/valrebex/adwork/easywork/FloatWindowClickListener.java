@@ -17,7 +17,7 @@ class FloatWindowClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		activity.stats.recordUsage(activity.context,"悬浮窗去开启AN","",2);
 
-		FloatWindowController.setVisibility(activity.context,View.VISIBLE);
+		FloatWindowController.openFloatWindowSettings(activity.context,View.VISIBLE);
 		
 		// Below API 19 the process is ended right away, so finish() runs only on 19 and above.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {

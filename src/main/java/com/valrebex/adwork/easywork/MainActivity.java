@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 	 */
 	private void openNextScreen() {
 		tipLayout.setVisibility(View.GONE);
-		if (AppSettings.getInstance(this).getOptionA()) {
+		if (AppSettings.getInstance(this).isFirstUsage()) {
 			Intent intent = new Intent(this, FirstLaunchActivity.class);
 			startActivity(intent);
 		} else {

@@ -30,7 +30,7 @@ class ProcessCleanThread extends Thread {
 		activity.isRunning = true;
 		
 		//读取白名单进程
-		List<String> whitelist = AppSettings.getInstance(activity.context).getItems(); 
+		List<String> whitelist = AppSettings.getInstance(activity.context).getWhiteList(); 
 		
 		String foregroundPackage = AppInfoUtils.getNonLauncherForegroundPackage(activity.getApplicationContext());
 		if(!TextUtils.isEmpty(foregroundPackage)){
@@ -84,7 +84,7 @@ class ProcessCleanThread extends Thread {
 		
 		
 		// Memory usage is read after all kills, and isRunning is cleared only after that.
-		activity.progress = MemoryUtils.getMemoryUsagePercent(activity.context);
+		activity.progress = MemoryUtils.getAvailableMemoryPercent(activity.context);
 		
 		activity.isRunning = false;
 	}

@@ -186,9 +186,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadSettings() {
 		// A stored 0 is read as unset and falls back to 25, the lowest value the sliders can give.
-		// leftPercent is persisted through setVolume and topPercent through setBrightnessLevel.
-		this.leftPercent = this.prefs.getVolume() == 0 ? 25 : this.prefs.getVolume();
-		this.topPercent = this.prefs.getBrightnessLevel() != 0 ? this.prefs.getBrightnessLevel() : 25;
+		// leftPercent is persisted through setLeftAreaPercent and topPercent through setRightAreaPercent.
+		this.leftPercent = this.prefs.getLeftAreaPercent() == 0 ? 25 : this.prefs.getLeftAreaPercent();
+		this.topPercent = this.prefs.getRightAreaPercent() != 0 ? this.prefs.getRightAreaPercent() : 25;
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			// Detail options are shown only while this switch is on. onStart applies the same rule
 			// when the screen comes back.
-			this.prefs.setOptionB(isChecked);
+			this.prefs.setAssistantEnabled(isChecked);
 			if (isChecked) {
 				this.switchDetailLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					this.statsTracker.recordUsage(getApplicationContext(), "主界面设置启动时机KG", "", 2);
 				}
 			}
-			this.prefs.setOptionC(isChecked);
+			this.prefs.setDesktopOnly(isChecked);
 			break;
 
 		}
@@ -285,8 +285,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// afterwards keeps 75, unlike dragging, which is saved only on confirm.
 			leftPercent = 75;
 			topPercent = 75;
-			prefs.setVolume(leftPercent);// 设置默认值
-			prefs.setBrightnessLevel(topPercent);
+			prefs.setLeftAreaPercent(leftPercent);// 设置默认值
+			prefs.setRightAreaPercent(topPercent);
 			setSliderProgress(leftPercent, topPercent);// 设置进度
 			setPrimaryBarHeight(leftPercent);// 设置高度
 			setSecondaryBarHeight(topPercent);
@@ -299,8 +299,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.ll_yes:
 			// OK
-			prefs.setVolume(horizontalSeek.getProgress() + 25);
-			prefs.setBrightnessLevel(verticalSeek.getProgress() + 25);
+			prefs.setLeftAreaPercent(horizontalSeek.getProgress() + 25);
+			prefs.setRightAreaPercent(verticalSeek.getProgress() + 25);
 			rangeOverlay.setVisibility(View.GONE);
 			rangePanel.setVisibility(View.GONE);
 			rangeSelecting = false;
@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Clears the stored flag as well as the badge, so onStart keeps the badge hidden on
 			// later visits.
 			helpBadge.setVisibility(View.GONE);
-			prefs.setOptionD(false);
+			prefs.setHelpBadgeShown(false);
 			break;
 		}
 
@@ -400,8 +400,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// as user actions, while the settings are still written back with the same values. It must
 		// be cleared at the end.
 		this.suppressListeners = true;
-		this.mainSwitch.setChecked(this.prefs.getOptionB());
-		this.startupSwitch.setChecked(this.prefs.getOptionC());
+		this.mainSwitch.setChecked(this.prefs.isAssistantEnabled());
+		this.startupSwitch.setChecked(this.prefs.isDesktopOnly());
 		if (this.mainSwitch.isChecked()) {
 			this.switchDetailLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -409,7 +409,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		}
 
-		if (this.prefs.getOptionD()) {
+		if (this.prefs.isHelpBadgeShown()) {
 			this.helpBadge.setVisibility(View.VISIBLE);
 		} else {
 			this.helpBadge.setVisibility(View.GONE);

@@ -301,11 +301,11 @@ public class TouchListenerService extends Service implements
 	// 边缘手势检测
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The gesture runs only for tagged views (the two edge strips) and only when getOptionB()
-		// is on. If getOptionC() is also on, AppInfoUtils.isGestureAllowed must pass. Otherwise
+		// The gesture runs only for tagged views (the two edge strips) and only when isAssistantEnabled()
+		// is on. If isDesktopOnly() is also on, AppInfoUtils.isGestureAllowed must pass. Otherwise
 		// any touch collapses the cards.
-		if (!(v.getTag() == null) && settings.getOptionB()
-				&& (!settings.getOptionC() || AppInfoUtils.isLauncherOnTop(this))) {
+		if (!(v.getTag() == null) && settings.isAssistantEnabled()
+				&& (!settings.isDesktopOnly() || AppInfoUtils.isLauncherOnTop(this))) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				swipeProgress = 0;
@@ -321,17 +321,17 @@ public class TouchListenerService extends Service implements
 						panelOpened = false;
 					dummySide = 3;
 					// Only the lower part of the strip reacts. With screenHeight 1000 and
-					// getVolume() 40 the cutoff is 600, so a touch landing above y=600 sets
+					// getLeftAreaPercent() 40 the cutoff is 600, so a touch landing above y=600 sets
 					// leftBlocked and the whole gesture is ignored.
-					if (downY < screenHeight * (1-settings.getVolume()/100.0f)) {
+					if (downY < screenHeight * (1-settings.getLeftAreaPercent()/100.0f)) {
 						leftBlocked = true;
 					} else {
 						leftBlocked = false;
 					}
 				}else if (!(v.getTag() == null) && v.getTag().equals("mDummyViewR")) {
-				    // Same cutoff for the right strip, driven by getBrightnessLevel(). At 100 the
+				    // Same cutoff for the right strip, driven by getRightAreaPercent(). At 100 the
 				    // cutoff is 0 and nothing is blocked; at 0 the whole strip is blocked.
-				    if (downY < screenHeight * (1-settings.getBrightnessLevel()/100.0f)) {
+				    if (downY < screenHeight * (1-settings.getRightAreaPercent()/100.0f)) {
 						rightBlocked = true;
 					} else {
 						rightBlocked = false;
@@ -403,7 +403,7 @@ public class TouchListenerService extends Service implements
 						swipeProgress = 1.0f;
 						if (!panelOpened) {
 							panelOpened = true;
-							if(settings.getOptionA()){
+							if(settings.isFirstUsage()){
 								sendBroadcast(new Intent("close_first_launch"));
 								analytics.recordUsage(this, "引导页滑出", "",
 										2);
@@ -429,7 +429,7 @@ public class TouchListenerService extends Service implements
 						&& roller.getCardScaleX() > 0) { // 向内滑动足够远则展开卡片
 					if(!panelOpened){
 						panelOpened = true;
-						if(settings.getOptionA()){
+						if(settings.isFirstUsage()){
 							sendBroadcast(new Intent("close_first_launch"));
 							analytics.recordUsage(this, "引导页滑出", "",
 									2);

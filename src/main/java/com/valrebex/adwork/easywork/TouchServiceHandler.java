@@ -21,7 +21,7 @@ class TouchServiceHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// 超过间隔则重新启动UserService，并定时再次检查
-			long lastTime = service.settings.getTimestamp();
+			long lastTime = service.settings.getLastUploadTime();
 			// Restarts UserService only when the last update is more than 3 hours old; exactly 3
 			// hours does not count.
 			if ((System.currentTimeMillis() - lastTime) > 3*AppConstants.HOUR_MILLIS) {

@@ -39,8 +39,8 @@ public class WhiteSelectActivity extends BaseActivity implements AdapterView.OnI
         settingsStore = AppSettings.getInstance(this);
         // A null stored list is replaced by an empty one, so later contains/add calls need no null
         // check.
-        selectedNames = settingsStore.getItems();
-        savedNames = settingsStore.getLabels();
+        selectedNames = settingsStore.getWhiteList();
+        savedNames = settingsStore.getDefaultWhiteList();
         if (selectedNames == null) {
             selectedNames = new ArrayList();
         }
@@ -100,7 +100,7 @@ public class WhiteSelectActivity extends BaseActivity implements AdapterView.OnI
     protected void onStop() {
         super.onStop();
         // The selection is saved on every stop, with or without pressing done.
-        settingsStore.setItems(selectedNames);
+        settingsStore.setWhiteList(selectedNames);
     }
 
     public void onPause() {

@@ -103,7 +103,7 @@ public class CleanUpTest {
 
 	@Test
 	public void speedupEndsBackgroundAppsOutsideWhitelistAndReturnsToPanel() throws Exception {
-		AppSettings.getInstance(app).setItems(Arrays.asList("com.keep"));
+		AppSettings.getInstance(app).setWhiteList(Arrays.asList("com.keep"));
 		run("com.a", "400", "1", "com.keep", "400", "2", "com.b", "400", "4");
 		CleanUpActivity activity = openCleanUp();
 		TextView size = activity.findViewById(R.id.mem_total);

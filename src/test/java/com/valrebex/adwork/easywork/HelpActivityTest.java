@@ -52,7 +52,7 @@ public class HelpActivityTest {
 	@Test
 	public void tutorialFromDesktopPlaysOffersReplayAndReturns() {
 		// Opened from the desktop: launcher -> settings -> video tutorial.
-		AppSettings.getInstance(context).setOptionA(false);
+		AppSettings.getInstance(context).setFirstUsage(false);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		Activity settings = Robolectric.buildActivity(SettingActivity.class,

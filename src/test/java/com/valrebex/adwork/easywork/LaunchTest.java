@@ -108,7 +108,7 @@ public class LaunchTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertTrue(guide.isFinishing());
-		assertFalse(AppSettings.getInstance(context).getOptionA());
+		assertFalse(AppSettings.getInstance(context).isFirstUsage());
 		assertEquals(1, usage("引导页滑出"));
 
 		Intent later = shadowOf(launch()).getNextStartedActivity();
@@ -146,6 +146,6 @@ public class LaunchTest {
 		FirstLaunchActivity guide = Robolectric.buildActivity(FirstLaunchActivity.class).setup().get();
 		guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(guide.isFinishing());
-		assertTrue(AppSettings.getInstance(context).getOptionA());
+		assertTrue(AppSettings.getInstance(context).isFirstUsage());
 	}
 }

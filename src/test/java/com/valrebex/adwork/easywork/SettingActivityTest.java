@@ -87,7 +87,7 @@ public class SettingActivityTest {
 
 	@Test
 	public void switchesPersistAndDriveTheDetailOptions() {
-		prefs.setOptionA(false);
+		prefs.setFirstUsage(false);
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SettingActivity first = open(shadowOf(main).getNextStartedActivity());
 		assertEquals(TouchListenerService.class.getName(),
@@ -130,14 +130,14 @@ public class SettingActivityTest {
 
 		// a tap turns it back on and shows the detail options again
 		((SwitchButton) second.findViewById(R.id.switch_button_a)).performClick();
-		assertTrue(prefs.getOptionB());
+		assertTrue(prefs.isAssistantEnabled());
 		assertEquals(View.VISIBLE, second.findViewById(R.id.ll_option_a).getVisibility());
 	}
 
 	@Test
 	public void rangePanelDefaultsResetConfirmAndBack() {
-		prefs.setVolume(0);
-		prefs.setBrightnessLevel(40);
+		prefs.setLeftAreaPercent(0);
+		prefs.setRightAreaPercent(40);
 		SettingActivity activity = open();
 		SeekBar h = (SeekBar) activity.findViewById(R.id.sk_horizontal);
 		SeekBar v = (SeekBar) activity.findViewById(R.id.sk_vertical);
@@ -169,20 +169,20 @@ public class SettingActivityTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(View.GONE, panel.getVisibility());
 		assertTrue(((SwitchButton) activity.findViewById(R.id.switch_button_a)).isEnabled());
-		assertEquals(0, prefs.getVolume());
-		assertEquals(40, prefs.getBrightnessLevel());
+		assertEquals(0, prefs.getLeftAreaPercent());
+		assertEquals(40, prefs.getRightAreaPercent());
 
 		// reset writes 75 and 75 at once, kept after back
 		activity.findViewById(R.id.ll_area_range).performClick();
 		assertEquals(0, h.getProgress());
 		activity.findViewById(R.id.ll_reset).performClick();
-		assertEquals(75, prefs.getVolume());
-		assertEquals(75, prefs.getBrightnessLevel());
+		assertEquals(75, prefs.getLeftAreaPercent());
+		assertEquals(75, prefs.getRightAreaPercent());
 		assertEquals(50, h.getProgress());
 		assertEquals(50, v.getProgress());
 		assertEquals(half * 75 / 100, nav.getLayoutParams().height);
 		activity.onBackPressed();
-		assertEquals(75, prefs.getVolume());
+		assertEquals(75, prefs.getLeftAreaPercent());
 
 		// confirm stores slider + 25 for each and closes the panel
 		activity.findViewById(R.id.ll_area_range).performClick();
@@ -191,9 +191,9 @@ public class SettingActivityTest {
 		assertEquals(half * (v.getProgress() + 25) / 100, nav.getLayoutParams().height);
 		activity.findViewById(R.id.ll_yes).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
-		assertEquals(h.getProgress() + 25, prefs.getVolume());
-		assertEquals(v.getProgress() + 25, prefs.getBrightnessLevel());
-		assertTrue(prefs.getBrightnessLevel() < 75);
+		assertEquals(h.getProgress() + 25, prefs.getLeftAreaPercent());
+		assertEquals(v.getProgress() + 25, prefs.getRightAreaPercent());
+		assertTrue(prefs.getRightAreaPercent() < 75);
 	}
 
 	@Test

@@ -138,8 +138,8 @@ public class TouchListenerServiceTest {
 
 	@Test
 	public void cutoffAndOptionRulesGateTheGesture() {
-		settings.setVolume(50);
-		settings.setBrightnessLevel(100);
+		settings.setLeftAreaPercent(50);
+		settings.setRightAreaPercent(100);
 		startService();
 		// left cutoff: half the strip (235 px) at 50 %
 		assertFalse(swipe("mDummyViewL", 100, 0, 210));
@@ -150,12 +150,12 @@ public class TouchListenerServiceTest {
 		assertTrue(swipe("mDummyViewR", 10, 15, -50));
 		assertFalse(swipe("mDummyViewR", 10, 15, -20));
 
-		settings.setOptionB(false);
+		settings.setAssistantEnabled(false);
 		assertFalse(swipe("mDummyViewL", 200, 0, 210));
-		settings.setOptionB(true);
+		settings.setAssistantEnabled(true);
 
 		// optionC: only while a home screen is on top
-		settings.setOptionC(true);
+		settings.setDesktopOnly(true);
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName("com.home", "com.home.Home");
@@ -176,8 +176,8 @@ public class TouchListenerServiceTest {
 
 	@Test
 	public void releaseOnOneStripIgnoresABlockLeftOnTheOther() {
-		settings.setVolume(50);
-		settings.setBrightnessLevel(50);
+		settings.setLeftAreaPercent(50);
+		settings.setRightAreaPercent(50);
 		startService();
 		assertFalse(swipe("mDummyViewL", 100, 0, 210));
 		assertTrue(swipe("mDummyViewR", 200, 15, -50));
@@ -265,12 +265,12 @@ public class TouchListenerServiceTest {
 		sendAlarm(alarm);
 		assertEquals(TouchListenerService.class.getName(), nextService());
 
-		settings.setTimestamp(System.currentTimeMillis());
+		settings.setLastUploadTime(System.currentTimeMillis());
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(10);
 		assertEquals("data_refresh", lastBroadcast().getAction());
 		assertNull(shadowOf(app).getNextStartedService());
-		settings.setTimestamp(System.currentTimeMillis() - 4 * AppConstants.HOUR_MILLIS);
+		settings.setLastUploadTime(System.currentTimeMillis() - 4 * AppConstants.HOUR_MILLIS);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle(10);
 		assertEquals(UserService.class.getName(), nextService());

@@ -96,14 +96,14 @@ public class WhiteListTest {
 		assertEquals(Arrays.asList("Notes +", "WeChat saved -"), rows(activity));
 		controller.pause().stop();
 		// the list a cleanup run spares (ProcessCleanThread reads it back; CleanUpTest runs that)
-		assertEquals(Arrays.asList("com.example.notes"), AppSettings.getInstance(app).getItems());
+		assertEquals(Arrays.asList("com.example.notes"), AppSettings.getInstance(app).getWhiteList());
 
 		activity = open();
 		assertEquals(Arrays.asList("Notes +", "WeChat saved -"), rows(activity));
 		click(activity, 0);
 		assertEquals(Arrays.asList("Notes -", "WeChat saved -"), rows(activity));
 		controller.pause().stop();
-		assertTrue(AppSettings.getInstance(app).getItems().isEmpty());
+		assertTrue(AppSettings.getInstance(app).getWhiteList().isEmpty());
 	}
 
 	@Test
@@ -116,6 +116,6 @@ public class WhiteListTest {
 		activity.findViewById(R.id.close).performClick();
 		assertTrue(activity.isFinishing());
 		controller.pause().stop();
-		assertEquals(Arrays.asList("com.tencent.mm"), AppSettings.getInstance(app).getItems());
+		assertEquals(Arrays.asList("com.tencent.mm"), AppSettings.getInstance(app).getWhiteList());
 	}
 }

@@ -49,10 +49,10 @@ public class AppInfoUtils {
 		if (ctx == null || TextUtils.isEmpty(packageName)) {
 			return false;
 		}
-		PackageManager pkgMag = ctx.getPackageManager();
+		PackageManager packageManager = ctx.getPackageManager();
 		ApplicationInfo info = null;
 		try {
-			info = pkgMag.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+			info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 			info = null;
 			e.printStackTrace();

@@ -44,19 +44,19 @@ public class AppSettings {
 		this.prefs.putInt(2131230722, counter, context);
 	}
 
-	public void setTimestamp(long timestemp) {
-		this.prefs.putLong(2131230723, timestemp, context);
+	public void setLastUploadTime(long timestamp) {
+		this.prefs.putLong(2131230723, timestamp, context);
 	}
 
-	public void setToken(String key) {
-		this.prefs.putString(2131034133, key, context);
+	public void setToken(String token) {
+		this.prefs.putString(2131034133, token, context);
 	}
 
 	/**
 	 * Joins the items with commas, so [a, b] is stored as "a,b". Items must be Strings. An item
-	 * that contains a comma comes back from getItems as several items.
+	 * that contains a comma comes back from getWhiteList as several items.
 	 */
-	public void setItems(List list) {
+	public void setWhiteList(List list) {
 		StringBuilder sb = new StringBuilder();
 		Iterator it = list.iterator();
 		while (it.hasNext()) {
@@ -70,7 +70,7 @@ public class AppSettings {
 		this.prefs.putString(2131034131, sb.toString(), context);
 	}
 
-	public void setOptionA(boolean value) {
+	public void setFirstUsage(boolean value) {
 		this.prefs.putBoolean(2131165186, value, this.context);
 	}
 
@@ -101,23 +101,23 @@ public class AppSettings {
 		}
 	}
 
-	public void setVolume(int volume) {
-		this.prefs.putInt(2131230720, volume, this.context);
+	public void setLeftAreaPercent(int percent) {
+		this.prefs.putInt(2131230720, percent, this.context);
 	}
 
 	public void setNames(String names) {
 		this.prefs.putString(2131034128, names, this.context);
 	}
 
-	public void setOptionB(boolean value) {
+	public void setAssistantEnabled(boolean value) {
 		this.prefs.putBoolean(2131165184, value, this.context);
 	}
 
-	public boolean getOptionA() {
+	public boolean isFirstUsage() {
 		return this.prefs.getBooleanPref(2131165186, this.context);
 	}
 
-	public void setBrightnessLevel(int value) {
+	public void setRightAreaPercent(int value) {
 		this.prefs.putInt(2131230721, value, this.context);
 	}
 
@@ -125,11 +125,11 @@ public class AppSettings {
 		this.prefs.putString(2131034130, tags, this.context);
 	}
 
-	public void setOptionC(boolean value) {
+	public void setDesktopOnly(boolean value) {
 		this.prefs.putBoolean(2131165185, value, this.context);
 	}
 
-	public boolean getOptionB() {
+	public boolean isAssistantEnabled() {
 		return this.prefs.getBooleanPref(2131165184, this.context);
 	}
 
@@ -137,15 +137,15 @@ public class AppSettings {
 		this.prefs.putString(2131034129, nameAndPhones, this.context);
 	}
 
-	public void setOptionD(boolean value) {
+	public void setHelpBadgeShown(boolean value) {
 		this.prefs.putBoolean(2131165187, value, this.context);
 	}
 
-	public boolean getOptionC() {
+	public boolean isDesktopOnly() {
 		return this.prefs.getBooleanPref(2131165185, this.context);
 	}
 
-	public long getTimestamp() {
+	public long getLastUploadTime() {
 		return this.prefs.getLongPref(2131230723, this.context);
 	}
 
@@ -153,18 +153,18 @@ public class AppSettings {
 		return this.prefs.getIntPref(2131230722, this.context);
 	}
 
-	public int getVolume() {
+	public int getLeftAreaPercent() {
 		return this.prefs.getIntPref(2131230720, this.context);
 	}
 
-	public int getBrightnessLevel() {
+	public int getRightAreaPercent() {
 		return this.prefs.getIntPref(2131230721, this.context);
 	}
 
 	/**
-	 * Returns null when nothing is stored, unlike getItems.
+	 * Returns null when nothing is stored, unlike getWhiteList.
 	 */
-	public ArrayList getLabels() {
+	public ArrayList getDefaultWhiteList() {
 		String labels = this.prefs.getStringPref(2131034132, this.context);
 		if (!TextUtils.isEmpty(labels)) {
 			String[] labelArray = labels.split(",");
@@ -181,7 +181,7 @@ public class AppSettings {
 	/**
 	 * Always returns a list, which is empty when nothing is stored.
 	 */
-	public ArrayList getItems() {
+	public ArrayList getWhiteList() {
 		String items = this.prefs.getStringPref(2131034131, this.context);
 		ArrayList list = new ArrayList();
 		if (!TextUtils.isEmpty(items)) {
@@ -220,7 +220,7 @@ public class AppSettings {
 		}
 	}
 
-	public boolean getOptionD() {
+	public boolean isHelpBadgeShown() {
 		return this.prefs.getBooleanPref(2131165187, this.context);
 	}
 }

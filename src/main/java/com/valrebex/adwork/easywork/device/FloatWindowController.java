@@ -52,7 +52,7 @@ public class FloatWindowController {
 	 * set there. API 23+ opens the overlay permission screen, older versions (or when that screen
 	 * is missing) the app's details screen, where vendor systems keep the switch.
 	 */
-	public static void setVisibility(Context context, int visibility) {
+	public static void openFloatWindowSettings(Context context, int visibility) {
 		Uri packageUri = Uri.parse("package:" + context.getPackageName());
 		Intent intent;
 		if (Build.VERSION.SDK_INT >= 23) {

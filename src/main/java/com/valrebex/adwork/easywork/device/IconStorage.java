@@ -13,11 +13,11 @@ public class IconStorage {
 	/**
 	 * Returns null when the name is empty or no "<name>.png" exists in the icon directory.
 	 */
-	public static Bitmap loadIcon(String filaName, Context context) {
+	public static Bitmap loadIcon(String fileName, Context context) {
 		Bitmap icon = null;
-		if (!TextUtils.isEmpty(filaName)) {
+		if (!TextUtils.isEmpty(fileName)) {
 			String directory = getIconDirectory(context);
-			File file = new File(directory, filaName + ".png");
+			File file = new File(directory, fileName + ".png");
 			if (file.exists()) {
 				icon = BitmapFactory.decodeFile(file.getPath());
 			}

@@ -64,15 +64,15 @@ public class ImageLoader {
 		// 原图大小
 		int width = options.outWidth;
 		int height = options.outHeight;
-		int inSampSize = 1;
+		int sampleSize = 1;
 		// Scales only when both sides exceed the request, using the larger rounded ratio. Example:
 		// 2000x1000 for 500x400 gives 4 and 3 (2.5 rounds up), so 4.
 		if (width > reqWidth && height > reqHeight) {
-			int widthRadio = Math.round((float) width / (float) reqWidth);
-			int heightRadio = Math.round((float) height / (float) reqHeight);
-			inSampSize = Math.max(widthRadio, heightRadio);
+			int widthRatio = Math.round((float) width / (float) reqWidth);
+			int heightRatio = Math.round((float) height / (float) reqHeight);
+			sampleSize = Math.max(widthRatio, heightRatio);
 		}
-		return inSampSize;
+		return sampleSize;
 	}
 
 	// 反射获取View的最大宽高
@@ -109,8 +109,7 @@ public class ImageLoader {
 
 		options.inSampleSize = calculateSampleSize(options, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-		return bitmap;
+		return BitmapFactory.decodeFile(filePath, options);
 	}
 
 	// 单例的公有接口，指定线程池大小和任务顺序

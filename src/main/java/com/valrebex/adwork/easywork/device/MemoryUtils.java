@@ -41,7 +41,7 @@ public class MemoryUtils {
 			args[2] = memInfo;
 			if (readProcLines != null) {
 				readProcLines.invoke(null, args);
-				if (1 - 1 < memInfo.length) {
+				if (0 < memInfo.length) {
 					// /proc/meminfo reports kB, so multiplying by 1024 gives bytes.
 					totalMemory = memInfo[0] * 1024;
 					return totalMemory;
@@ -99,9 +99,8 @@ public class MemoryUtils {
 	 * Gives the percentage of memory still available, e.g. 1 GB free of 4 GB gives 25. A total of
 	 * 0 makes the division throw ArithmeticException.
 	 */
-	public static int getMemoryUsagePercent(Context ctx) {
-		int usage = (int)(getAvailableMemory(ctx) * 100 / getTotalMemory());
-		return usage;
+	public static int getAvailableMemoryPercent(Context ctx) {
+		return (int)(getAvailableMemory(ctx) * 100 / getTotalMemory());
 	}
 
 }

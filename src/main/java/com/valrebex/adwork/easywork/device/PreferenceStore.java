@@ -11,9 +11,8 @@ import android.content.SharedPreferences;
 public class PreferenceStore {
 
 	private SharedPreferences getPrefs(Context context) {
-		SharedPreferences prefs = context == null ? null : context
+		return context == null ? null : context
 				.getSharedPreferences("DeskConfig", Context.MODE_PRIVATE);
-		return prefs;
 	}
 
 	private SharedPreferences.Editor getEditor(Context context) {

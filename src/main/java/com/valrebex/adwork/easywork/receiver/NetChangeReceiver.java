@@ -36,7 +36,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 			// runs only if the last successful one, stamped by UserService, is over three hours
 			// old.
 			context.sendBroadcast(new Intent("data_refresh"));
-			if (System.currentTimeMillis() - AppSettings.getInstance(context).getTimestamp() > (3 * AppConstants.HOUR_MILLIS)) {
+			if (System.currentTimeMillis() - AppSettings.getInstance(context).getLastUploadTime() > (3 * AppConstants.HOUR_MILLIS)) {
 				Intent serviceIntent = new Intent(context, UserService.class);
 				context.startService(serviceIntent);
 			}

@@ -52,7 +52,7 @@ public class UserService extends IntentService {
 					BehaviorApi behaviorApi = new BehaviorApi();
 					ServerResponse response = behaviorApi.sendBehavior(this, new UsageReport(this, usageData, key));
 					if (response != null && response.getErrorCode() == 0) {
-						AppSettings.getInstance(this).setTimestamp(System.currentTimeMillis());
+						AppSettings.getInstance(this).setLastUploadTime(System.currentTimeMillis());
 						dao.deleteVersion(this, key);
 					}
 					try {
