@@ -33,7 +33,7 @@ class AvatarChangeListener implements View.OnClickListener {
         activity.closeOnStop = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClass(activity.getApplicationContext(), SelectImageActivity.class);
-        intent.putExtra("phoneNum", activity.selectedContact.displayName);
+        intent.putExtra("phoneNum", activity.selectedContact.phoneNumber);
         // Request code 1 is the value onActivityResult checks to reopen the detail dialog.
         activity.startActivityForResult(intent, 1);
     }

@@ -31,7 +31,7 @@ class AvatarChangeListenerAlt implements View.OnClickListener {
         activity.closeOnStop = false;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClass(activity.getApplicationContext(), SelectImageActivity.class);
-        intent.putExtra("phoneNum", activity.selectedContact.displayName);
+        intent.putExtra("phoneNum", activity.selectedContact.phoneNumber);
         // Must stay 1 to match onActivityResult.
         activity.startActivityForResult(intent, 1);
     }

@@ -22,9 +22,9 @@ class CallClickListener implements View.OnClickListener {
         ad.recordUsage(activity.getApplicationContext(),
                 "通讯录拨号AN", "",
                 2);
-        // displayName is used as the number to dial. ACTION_CALL places the call directly instead
+        // phoneNumber is used as the number to dial. ACTION_CALL places the call directly instead
         // of opening the dialer.
-        Uri uri = Uri.parse("tel:" + activity.selectedContact.displayName);
+        Uri uri = Uri.parse("tel:" + activity.selectedContact.phoneNumber);
         Intent myIntentDial = new Intent(Intent.ACTION_CALL, uri);
         activity.startActivity(myIntentDial);
     }

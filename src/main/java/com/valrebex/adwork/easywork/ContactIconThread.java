@@ -15,7 +15,7 @@ class ContactIconThread extends Thread {
 	@Override
 	public void run() {
 		for (ContactItem item : (List<ContactItem>) handler.activity.allContacts) {
-			item.loadPhoto(handler.activity.getApplicationContext(), item.displayName, R.drawable.default_avatar);
+			item.loadPhoto(handler.activity.getApplicationContext(), item.phoneNumber, R.drawable.default_avatar);
 			// Posts 7 after each photo so the list refreshes as avatars arrive, not only at the
 			// end.
 			handler.activity.uiHandler

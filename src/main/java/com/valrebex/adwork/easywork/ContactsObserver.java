@@ -54,7 +54,7 @@ class ContactsObserver extends ContentObserver {
 				// Index-based loop because items are removed while iterating.
 				for (int i = 0; i < contacts.size(); i++) {
 					ContactItem contact = contacts.get(i);
-					if (!phoneNumberList.contains(contact.displayName)) {
+					if (!phoneNumberList.contains(contact.phoneNumber)) {
 						contacts.remove(contact);
 						// Step back so the element shifted into slot i is not skipped.
 						i--;

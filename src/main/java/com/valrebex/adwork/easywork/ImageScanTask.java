@@ -61,7 +61,7 @@ class ImageScanTask implements Runnable {
 			// 初始化FileEntry
 			FileEntry entry = new FileEntry();
 			entry.setPath(dirPath);
-			entry.setName(path);
+			entry.setCoverPath(path);
 
 			// 统计该文件夹中的图片数量并累加到imageCount
 			String[] images = parentFile.list(new ImageFileFilter(this));
@@ -72,7 +72,7 @@ class ImageScanTask implements Runnable {
 			// The count comes from listing the folder through ImageFileFilter, not from the number
 			// of MediaStore rows.
 			activity.imageCount += picSize;
-			entry.setSortOrder(picSize);
+			entry.setImageCount(picSize);
 			activity.folderList.add(entry);
 
 			// 判断哪个文件夹是目前最大的

@@ -23,7 +23,7 @@ class PreloadThread extends Thread {
         for (Object object : (List) handler.activity.selectedContacts) {
             contact = (ContactItem) object;
             // 联系人头像图片
-            contact.loadPhoto(handler.activity.getApplicationContext(), contact.displayName,
+            contact.loadPhoto(handler.activity.getApplicationContext(), contact.phoneNumber,
                     R.drawable.contact_head_icon_default);
             handler.activity.uiHandler.sendEmptyMessage(8);
         }

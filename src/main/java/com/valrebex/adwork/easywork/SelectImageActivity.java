@@ -138,13 +138,13 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 	@Override
 	public void onFolderSelected(FileEntry entry) {
 		currentDir = new File(entry.getPath());
-		// The count label below takes entry.getSortOrder() rather than the size of this list.
+		// The count label below takes entry.getImageCount() rather than the size of this list.
 		imageNames = Arrays.asList(currentDir.list(new ImageFileFilter(this)));
 		adapter = new FileAdapter(getApplicationContext(), imageNames, R.layout.image_grid_item,
 				currentDir.getAbsolutePath());
 		gridView.setAdapter(adapter);
-		countView.setText(entry.getSortOrder() + "张");
-		folderNameView.setText(entry.getFileName());
+		countView.setText(entry.getImageCount() + "张");
+		folderNameView.setText(entry.getFolderName());
 		folderPopup.dismiss();
 	}
 
@@ -167,8 +167,8 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 							// ClassCastException.
 							ContactItem imageItem = (ContactItem) item;
 							// An empty or missing phoneNumber refreshes no contact; only items
-							// whose displayName equals it are reloaded.
-							if (!TextUtils.isEmpty(phoneNumber) && imageItem.displayName.equals(phoneNumber)) {
+							// whose phoneNumber equals it are reloaded.
+							if (!TextUtils.isEmpty(phoneNumber) && imageItem.phoneNumber.equals(phoneNumber)) {
 								imageItem.loadPhoto(getApplicationContext(), phoneNumber, R.drawable.ic_contact_picture);
 							}
 						}

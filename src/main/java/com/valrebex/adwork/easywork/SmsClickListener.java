@@ -22,8 +22,8 @@ class SmsClickListener implements View.OnClickListener {
                 "通讯录短信AN", "",
                 2);
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-        // displayName is the SMS address. The body starts empty.
-        sendIntent.putExtra("address", activity.selectedContact.displayName);
+        // phoneNumber is the SMS address. The body starts empty.
+        sendIntent.putExtra("address", activity.selectedContact.phoneNumber);
         sendIntent.putExtra("sms_body", "");
         sendIntent.setType("vnd.android-dir/mms-sms");
         activity.startActivity(sendIntent);

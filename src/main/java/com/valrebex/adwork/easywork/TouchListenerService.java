@@ -469,19 +469,19 @@ public class TouchListenerService extends Service implements
 				Intent intent = new Intent("show_address_dialog");
 				// Limited to this package so only its own receivers get the phone number.
 				intent.setPackage(getPackageName());
-				intent.putExtra("phone", item.displayName);
+				intent.putExtra("phone", item.phoneNumber);
 				sendBroadcast(intent);
 			}else if (obj instanceof ResourceItem) {
 				ResourceItem item = (ResourceItem) obj;
-			    if(item.count == 3){
+			    if(item.panelType == 3){
 			    	analytics.recordUsage(this, "常用应用添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_app_dialog"));
-			    }else if(item.count == 2){
+			    }else if(item.panelType == 2){
 			    	analytics.recordUsage(this, "通讯录添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_contacts_dialog"));
-			    }else if(item.count == 1){
+			    }else if(item.panelType == 1){
 			    	analytics.recordUsage(this, "常用功能添加AN", "",
 							2);
 			    	sendBroadcast(new Intent("show_tools_dialog"));
@@ -489,7 +489,7 @@ public class TouchListenerService extends Service implements
 			}else if(obj instanceof LoadableItem){
 				LoadableItem item = (LoadableItem) obj;
 				item.listener.perform();
-				if(item.loadCount == 9){
+				if(item.toggleType == 9){
 					analytics.recordUsage(this, "常用功能一键加速点击", "",
 							2);
 				}

@@ -273,12 +273,12 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         int size = items.size();
         for (int i = 0; i < size; i++) {
             ContactItem info = (ContactItem) items.get(i);
-            // Same rule as for apps, except the letter is stored through setPhoneNumber.
+            // Same rule as for apps, except the letter is stored through setSortLetter.
             String firstLetter = pinyinHelper.toPinyin(info.name).substring(0, 1).toUpperCase();
             if (firstLetter.matches("[A-Z]")) {
-                info.setPhoneNumber(firstLetter.toUpperCase());
+                info.setSortLetter(firstLetter.toUpperCase());
             } else {
-                info.setPhoneNumber("#");
+                info.setSortLetter("#");
             }
             result.add(info);
         }
@@ -329,10 +329,10 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                 if (selectedItem == null) {
                     return;
                 }
-                // Contacts count as duplicates by displayName.
+                // Contacts count as duplicates by phoneNumber.
                 isDup = false;
                 for (ContactItem item : (List<ContactItem>) selectedContacts) {
-                    if (item.displayName.equals(selectedItem.displayName)) {
+                    if (item.phoneNumber.equals(selectedItem.phoneNumber)) {
                         isDup = true;
                     }
                 }
@@ -413,9 +413,9 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         if (items != null && items.size() > 0) {
             for (Object item1 : items) {
                 ContactItem item = (ContactItem) item1;
-                // The phone string is matched against displayName. With several matches, the last
+                // The phone string is matched against phoneNumber. With several matches, the last
                 // one wins.
-                if (item.displayName.equals(phone)) {
+                if (item.phoneNumber.equals(phone)) {
                     selectedContact = item;
                 }
             }

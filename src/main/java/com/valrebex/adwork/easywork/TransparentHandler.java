@@ -46,17 +46,17 @@ class TransparentHandler extends Handler {
 			activity.tabTitles = new String[activity.allContacts.size()];
 			// 记录每个分组首次出现的位置
 			for (int i = 0; i < activity.allContacts.size(); i++) {
-				String currentStr = ((ContactItem) activity.allContacts.get(i)).getPhoneNumber();
+				String currentStr = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
 				String previewStr;
 				// The " " sentinel makes row 0 always start a group.
 				if ((i - 1) >= 0) {
 					previewStr = ((ContactItem) activity.allContacts.get(i - 1))
-							.getPhoneNumber();
+							.getSortLetter();
 				} else {
 					previewStr = " ";
 				}
 				if (!previewStr.equals(currentStr)) {
-					String name = ((ContactItem) activity.allContacts.get(i)).getPhoneNumber();
+					String name = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
 					// Records where each group starts, e.g. keys A, A, B give A→0 and B→2.
 					activity.cacheMap.put(name, i);
 					activity.tabTitles[i] = name;

@@ -255,12 +255,12 @@ public class AvatarTest {
 		// one entry per folder, counted by its images; the largest folder fills the grid
 		List<FileEntry> folders = select.folderList;
 		assertEquals(2, folders.size());
-		assertEquals("/Pictures", folders.get(0).getFileName());
-		assertEquals(other, folders.get(0).getName());
-		assertEquals(1, folders.get(0).getSortOrder());
-		assertEquals("/Camera", folders.get(1).getFileName());
-		assertEquals(first, folders.get(1).getName());
-		assertEquals(2, folders.get(1).getSortOrder());
+		assertEquals("/Pictures", folders.get(0).getFolderName());
+		assertEquals(other, folders.get(0).getCoverPath());
+		assertEquals(1, folders.get(0).getImageCount());
+		assertEquals("/Camera", folders.get(1).getFolderName());
+		assertEquals(first, folders.get(1).getCoverPath());
+		assertEquals(2, folders.get(1).getImageCount());
 		assertEquals(new File(first).getParentFile(), select.currentDir);
 		assertEquals(2, select.gridView.getAdapter().getCount());
 

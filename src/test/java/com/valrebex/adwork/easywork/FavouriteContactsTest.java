@@ -193,7 +193,7 @@ public class FavouriteContactsTest {
 		idle();
 		assertFalse(activity.selectedContacts.contains(removed));
 		assertEquals(app.getString(R.string.contact_count_text, 6), count(activity));
-		assertFalse(listed(activity).toString().contains(removed.displayName + " *"));
+		assertFalse(listed(activity).toString().contains(removed.phoneNumber + " *"));
 	}
 
 	@Test

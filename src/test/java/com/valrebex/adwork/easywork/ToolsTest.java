@@ -113,7 +113,7 @@ public class ToolsTest {
 
 	private static List<Integer> counts(List<LoadableItem> items) {
 		List<Integer> out = new ArrayList<>();
-		items.forEach(item -> out.add(item.loadCount));
+		items.forEach(item -> out.add(item.toggleType));
 		return out;
 	}
 
@@ -153,7 +153,7 @@ public class ToolsTest {
 		int[] after = { R.drawable.ic_wifi_on, R.drawable.ic_screen_1, R.drawable.ic_sound_silent };
 		for (int i = 0; i < 3; i++) {
 			View slot = left.getChildAt(i * 2);
-			assertEquals(new int[] { 8, 1, 2 }[i], ((LoadableItem) slot.getTag()).loadCount);
+			assertEquals(new int[] { 8, 1, 2 }[i], ((LoadableItem) slot.getTag()).toggleType);
 			ImageView icon = slot.findViewById(R.id.mainIcon_iv);
 			assertEquals(before[i], res(icon.getDrawable()));
 			slot.performClick();

@@ -30,8 +30,7 @@ public class AppRecyclerHolder extends RecyclerView.ViewHolder implements View.O
 	public void onClick(View v) {
 		if (v == itemView) {
 			if (adapter.items.contains(adapter.items.get(getAdapterPosition()))) {
-				UsageDao usageDao = new UsageDao();
-				usageDao.recordUsage(adapter.context, "已选应用删除AN", "",
+				new UsageDao().recordUsage(adapter.context, "已选应用删除AN", "",
 						2);
 				// This changes the same list object the adapter was given, not a copy.
 				adapter.items.remove(getAdapterPosition());

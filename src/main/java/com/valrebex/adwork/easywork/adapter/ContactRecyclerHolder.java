@@ -30,8 +30,7 @@ public class ContactRecyclerHolder extends RecyclerView.ViewHolder implements Vi
 	public void onClick(View v) {
 		if (v == itemView) {
 			if (adapter.items.contains(adapter.items.get(getAdapterPosition()))) {
-				UsageDao usageDao = new UsageDao();
-				usageDao.recordUsage(adapter.context, "已选联系人删除AN", "", 2);
+				new UsageDao().recordUsage(adapter.context, "已选联系人删除AN", "", 2);
 				// This changes the same list object the adapter was given, not a copy.
 				adapter.items.remove(getAdapterPosition());
 				adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ public class ContactRowHolder {
 	ImageView iconView;
 	TextView titleView;
 	TextView subtitleView;
-	TextView nameView;
+	TextView sectionView;
 	ImageView checkView;
 	
 	public ContactRowHolder(IndexedContactAdapter adapter){

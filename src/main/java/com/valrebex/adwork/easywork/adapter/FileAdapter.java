@@ -31,17 +31,17 @@ public class FileAdapter extends SectionBaseAdapter {
 	}
 
 
-	public void bindFile(ViewHolder holder, String filePath) {
+	public void bindFile(ViewHolder holder, String fileName) {
 		// Placeholders are set before loading so a recycled row does not briefly show the previous
 		// file.
-		holder.setImageResource2(R.id.img, R.drawable.bg_file);
-		holder.setImageResource2(R.id.extension, R.drawable.bg_ext);
-		holder.loadImage(R.id.img, folder+"/"+filePath);
+		holder.setImageResource(R.id.img, R.drawable.bg_file);
+		holder.setImageResource(R.id.extension, R.drawable.bg_ext);
+		holder.loadImage(R.id.img, folder+"/"+fileName);
 		ImageView img=(ImageView)holder.findView(R.id.img);
 		// Cleared first because recycled rows may still carry the darkening filter.
 		img.setColorFilter(null);
 		// Selected files are shown darkened.
-		if(selectedPaths.contains(folder+"/"+filePath)){
+		if(selectedPaths.contains(folder+"/"+fileName)){
 			// Black at alpha 0x77, about 47% opaque.
 			img.setColorFilter(Color.parseColor("#77000000"));
 		}

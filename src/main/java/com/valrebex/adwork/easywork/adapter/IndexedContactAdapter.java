@@ -15,7 +15,7 @@ import com.valrebex.adwork.easywork.model.ContactItem;
 import java.util.List;
 
 /**
- * List adapter for contacts, grouped by the first character of getPhoneNumber(), with a check mark
+ * List adapter for contacts, grouped by the first character of getSortLetter(), with a check mark
  * for selected entries.
  */
 public class IndexedContactAdapter extends BaseAdapter{
@@ -45,14 +45,14 @@ public class IndexedContactAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Matches by displayName, so distinct ContactItem objects with the same value count as
+	 * Matches by phoneNumber, so distinct ContactItem objects with the same value count as
 	 * selected.
 	 */
-	private boolean isSelected(String displayName){
+	private boolean isSelected(String phoneNumber){
 		boolean result = false;
 		if(selectedItems !=null && selectedItems.size() > 0){
 			for(int index=0; index<selectedItems.size(); index++){
-				if(selectedItems.get(index).displayName.equals(displayName)){
+				if(selectedItems.get(index).phoneNumber.equals(phoneNumber)){
 					result = true;
 					break;
 				}
@@ -62,10 +62,10 @@ public class IndexedContactAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * The value from getPhoneNumber() must be non-empty; its first character code is the section.
+	 * The value from getSortLetter() must be non-empty; its first character code is the section.
 	 */
 	public int getSectionForPosition(int position) {
-		return items.get(position).getPhoneNumber().charAt(0);
+		return items.get(position).getSortLetter().charAt(0);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class IndexedContactAdapter extends BaseAdapter{
 	 */
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = items.get(i).getPhoneNumber();
+			String sortStr = items.get(i).getSortLetter();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
@@ -107,11 +107,11 @@ public class IndexedContactAdapter extends BaseAdapter{
 			holder.titleView = (TextView) convertView.findViewById(R.id.contact_item_title);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.contact_item_subtitle);
 			holder.iconView= (ImageView) convertView.findViewById(R.id.contact_item_icon);
-			holder.nameView = (TextView) convertView.findViewById(R.id.app_category);
+			holder.sectionView = (TextView) convertView.findViewById(R.id.app_category);
 			holder.checkView = (ImageView) convertView.findViewById(R.id.contact_item_check);
 			holder.titleView.setTypeface(typeface);
 			holder.subtitleView.setTypeface(typeface);
-			holder.nameView.setTypeface(typeface);
+			holder.sectionView.setTypeface(typeface);
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactRowHolder) convertView.getTag();
@@ -119,14 +119,14 @@ public class IndexedContactAdapter extends BaseAdapter{
 		ContactItem item = getItemAt(position);
 		if(item != null){
 			holder.titleView.setText(item.name);
-			holder.subtitleView.setText(item.displayName);
+			holder.subtitleView.setText(item.phoneNumber);
 			// Falls back to default_avatar while no photo has been loaded.
 			holder.iconView.setImageDrawable(item.getIcon() == null ? 
 					context.getResources().getDrawable(R.drawable.default_avatar) 
 					: item.getIcon());
 			// Made visible on every bind, with the image chosen by selection state.
 			holder.checkView.setVisibility(View.VISIBLE);
-			if(isSelected(item.displayName)){
+			if(isSelected(item.phoneNumber)){
 				holder.checkView.setImageResource(R.drawable.contact_check_on);
 			}else{
 				holder.checkView.setImageResource(R.drawable.contact_check_off);
@@ -134,10 +134,10 @@ public class IndexedContactAdapter extends BaseAdapter{
 			// Group label shows only on the first row with that first character.
 			int section = getSectionForPosition(position);
 			if (position == getPositionForSection(section)) {
-				holder.nameView.setVisibility(View.VISIBLE);
-				holder.nameView.setText(item.getPhoneNumber());
+				holder.sectionView.setVisibility(View.VISIBLE);
+				holder.sectionView.setText(item.getSortLetter());
 			} else {
-				holder.nameView.setVisibility(View.INVISIBLE);
+				holder.sectionView.setVisibility(View.INVISIBLE);
 			}
 		}
 		return convertView;

@@ -17,10 +17,10 @@ import com.valrebex.adwork.easywork.device.SortOrder;
 public class ViewHolder {
 	private final SparseArray views;
 	private View itemView;
-	private int viewType;
+	private int position;
 
-	private ViewHolder(Context context, ViewGroup parent, int layoutId, int viewType) {
-		this.viewType = viewType;
+	private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+		this.position = position;
 		views = new SparseArray();
 		itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 		itemView.setTag(this);
@@ -31,14 +31,14 @@ public class ViewHolder {
 	 * re-inflated, so reuse it only for the same layoutId.
 	 */
 	public static ViewHolder obtain(Context context, View convertView,
-			ViewGroup parent, int layoutId, int viewType) {
+			ViewGroup parent, int layoutId, int position) {
 		ViewHolder holder;
 		if (convertView == null) {
-			holder = new ViewHolder(context, parent, layoutId, viewType);
+			holder = new ViewHolder(context, parent, layoutId, position);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			// Only viewType changes on reuse.
-			holder.viewType = viewType;
+			// Only position changes on reuse.
+			holder.position = position;
 		}
 		return holder;
 	}
@@ -62,12 +62,12 @@ public class ViewHolder {
 	/**
 	 * Setters return this so calls can be chained.
 	 */
-	public ViewHolder setImageResource2(int viewId, int resId) {
+	public ViewHolder setImageResource(int viewId, int resId) {
 		((ImageView) this.findView(viewId)).setImageResource(resId);
 		return this;
 	}
 
-	public ViewHolder setText2(int viewId, String text) {
+	public ViewHolder setText(int viewId, String text) {
 		((TextView) this.findView(viewId)).setText(text);
 		return this;
 	}

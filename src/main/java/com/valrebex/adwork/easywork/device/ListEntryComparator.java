@@ -10,16 +10,16 @@ public class ListEntryComparator implements Comparator {
 	 * "9".
 	 */
 	public int compareEntries(ContactItem entry1, ContactItem entry2) {
-		if (entry1.getPhoneNumber().equals(entry2.getPhoneNumber())) {
+		if (entry1.getSortLetter().equals(entry2.getSortLetter())) {
 			return 0;
-		} else if (entry1.getPhoneNumber().equals("@")
-				|| entry2.getPhoneNumber().equals("#")) {
+		} else if (entry1.getSortLetter().equals("@")
+				|| entry2.getSortLetter().equals("#")) {
 			return -1;
-		} else if (entry1.getPhoneNumber().equals("#")
-				|| entry2.getPhoneNumber().equals("@")) {
+		} else if (entry1.getSortLetter().equals("#")
+				|| entry2.getSortLetter().equals("@")) {
 			return 1;
 		} else {
-			return entry1.getPhoneNumber().compareTo(entry2.getPhoneNumber());
+			return entry1.getSortLetter().compareTo(entry2.getSortLetter());
 		}
 	}
 

@@ -18,14 +18,14 @@ import java.io.InputStream;
  * Contact entry. enabled starts true, and icon stays null until loadPhoto runs.
  */
 public class ContactItem extends Item {
-	public String displayName;
+	public String phoneNumber;
 	public Drawable icon;
-	private String phoneNumber;
+	private String sortLetter;
 	private boolean enabled=true;
 
-	public ContactItem(String name,String displayName) {
+	public ContactItem(String name,String phoneNumber) {
 		super(name);
-		this.displayName=displayName;
+		this.phoneNumber=phoneNumber;
 	}
 
 	// Looks up the contact photo for the number, falling back to the given resource.
@@ -79,8 +79,8 @@ public class ContactItem extends Item {
 		}
 	}
 	
-	public void setPhoneNumber(String number){
-		this.phoneNumber=number;
+	public void setSortLetter(String letter){
+		this.sortLetter=letter;
 	}
 	
 	public void setEnabled(boolean enabled){
@@ -91,8 +91,8 @@ public class ContactItem extends Item {
 		return this.enabled;
 	}
 
-	public String getPhoneNumber(){
-		return this.phoneNumber;
+	public String getSortLetter(){
+		return this.sortLetter;
 	}
 
 }

@@ -2,40 +2,40 @@ package com.valrebex.adwork.easywork.model;
 
 public class FileEntry {
 	private String path;
-	private String name;
-	private String fileName;
-	private int sortOrder;
+	private String coverPath;
+	private String folderName;
+	private int imageCount;
 
 	public String getPath() {
 		return path;
 	}
 
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setImageCount(int imageCount) {
+		this.imageCount = imageCount;
 	}
 
-	// The file name keeps its leading "/".
+	// The folder name keeps its leading "/".
 	public void setPath(String path) {
 		// A path without "/" makes lastIndexOf return -1, and substring(-1) throws. For example,
 		// "/sd/a.txt" gives "/a.txt".
 		this.path = path;
 		int index = this.path.lastIndexOf("/");
-		this.fileName = this.path.substring(index);
+		this.folderName = this.path.substring(index);
 	}
 
-	public String getName() {
-		return name;
+	public String getCoverPath() {
+		return coverPath;
 	}
 	
-	public void setName(String name) {
-		this.name = name;
+	public void setCoverPath(String coverPath) {
+		this.coverPath = coverPath;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getFolderName() {
+		return folderName;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getImageCount() {
+		return imageCount;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 @SuppressLint("UseSparseArrays")
 public class LoadableItem extends Item {
     public HashMap cache;
-    public int loadCount = 0;
+    public int toggleType = 0;
     IconLoader loader;
     public Action listener;
 

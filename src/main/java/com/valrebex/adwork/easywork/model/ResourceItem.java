@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable;
  * icon stays null until assigned. setAction replaces any earlier action.
  */
 public class ResourceItem extends Item {
-	public int count;
+	public int panelType;
 	public Drawable icon;
 
-	public ResourceItem(String name, int count) {
+	public ResourceItem(String name, int panelType) {
 		super(name);
-		this.count = count;
+		this.panelType = panelType;
 	}
 
 	@Override

@@ -62,9 +62,9 @@ public class AppPanelManager implements PanelSource {
     }
 
     public void initTurnTable(Context context, String label,
-                              int iconResId, int loadCount)
+                              int iconResId, int panelType)
     {
-        turnTable = new ResourceItem(label, loadCount);
+        turnTable = new ResourceItem(label, panelType);
         turnTable.icon = context.getResources().getDrawable(iconResId);
         turnTable.setAction(new AppPanelListener(this));
     }

@@ -47,9 +47,9 @@ public class PanelManager implements PanelSource {
     }
 
     public void initTurnTable(Context context, String label,
-                              int iconResId, int loadCount)
+                              int iconResId, int panelType)
     {
-        turnTable = new ResourceItem(label, loadCount);
+        turnTable = new ResourceItem(label, panelType);
         turnTable.icon = context.getResources().getDrawable(iconResId);
         turnTable.setAction(new TurnTableCloseListener(this, context));
     }
@@ -68,10 +68,10 @@ public class PanelManager implements PanelSource {
             // Every item must be a ContactItem, or the cast throws ClassCastException.
             ContactItem itemPhone = (ContactItem) localIterator.next();
 
-            // Pairs are saved as "name,displayName;". Two contacts give "a,A;b,B" once the
+            // Pairs are saved as "name,phoneNumber;". Two contacts give "a,A;b,B" once the
             // trailing ';' is dropped.
             sb.append(itemPhone.name).append(',');
-            sb.append(itemPhone.displayName).append(';');
+            sb.append(itemPhone.phoneNumber).append(';');
         }
         // Drops the trailing separator. An empty list saves "".
         if (sb.length() > 0) {

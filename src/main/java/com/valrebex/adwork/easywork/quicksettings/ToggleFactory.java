@@ -23,7 +23,7 @@ import java.util.List;
 public class ToggleFactory {
 
     /**
-     * labels, iconIds and iconIdsOff are parallel arrays of ten entries. Index i matches loadCount
+     * labels, iconIds and iconIdsOff are parallel arrays of ten entries. Index i matches toggleType
      * i, from 0 (settings) to 9 (speedup). The listeners use the same ids as literals, so changing
      * an entry here does not change the icons they show.
      */
@@ -258,7 +258,7 @@ public class ToggleFactory {
     public LoadableItem createSoundToggle() {
         // The label follows the current ringer mode when the toggle is built.
         LoadableItem toggle = new LoadableItem("声音");
-        toggle.loadCount = 2;
+        toggle.toggleType = 2;
         AudioManager am = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         switch (am.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT: {
@@ -282,11 +282,11 @@ public class ToggleFactory {
     }
 
     /**
-     * Maps a saved loadCount to its toggle. 0 and any unknown value give the settings toggle.
+     * Maps a saved toggleType to its toggle. 0 and any unknown value give the settings toggle.
      */
-    public LoadableItem createToggle(int loadCount) {
+    public LoadableItem createToggle(int toggleType) {
         LoadableItem toggle;
-        switch (loadCount) {
+        switch (toggleType) {
             case 1:
                 toggle = createBrightnessToggle();
                 break;
@@ -323,9 +323,9 @@ public class ToggleFactory {
 
     public LoadableItem createWifiToggle() {
         LoadableItem toggle = new LoadableItem("WIFI");
-        // Each loadCount must match its case in createToggle. TogglePanelManager compares it to
+        // Each toggleType must match its case in createToggle. TogglePanelManager compares it to
         // reject duplicates.
-        toggle.loadCount = 8;
+        toggle.toggleType = 8;
         toggle.setLoader(new WifiToggleListener(this));
         toggle.load();
         return toggle;
@@ -333,7 +333,7 @@ public class ToggleFactory {
 
     public LoadableItem createAirplaneToggle() {
         LoadableItem toggle = new LoadableItem("飞行模式");
-        toggle.loadCount = 6;
+        toggle.toggleType = 6;
         toggle.setLoader(new AirplaneToggleListener(this));
         toggle.load();
         return toggle;
@@ -341,7 +341,7 @@ public class ToggleFactory {
 
     public LoadableItem createDataToggle() {
         LoadableItem toggle = new LoadableItem("移动数据");
-        toggle.loadCount = 7;
+        toggle.toggleType = 7;
         toggle.setLoader(new MobileDataAction(this));
         toggle.load();
         return toggle;
@@ -349,7 +349,7 @@ public class ToggleFactory {
 
     public LoadableItem createBrightnessToggle() {
         LoadableItem toggle = new LoadableItem("亮度");
-        toggle.loadCount = 1;
+        toggle.toggleType = 1;
         toggle.setLoader(new BrightnessAction(this));
         toggle.load();
         return toggle;
@@ -360,7 +360,7 @@ public class ToggleFactory {
      */
     public LoadableItem createBluetoothToggle() {
         LoadableItem toggle = new LoadableItem("蓝牙");
-        toggle.loadCount = 3;
+        toggle.toggleType = 3;
         toggle.setLoader(new BluetoothAction(this));
         toggle.load();
         return toggle;
@@ -371,7 +371,7 @@ public class ToggleFactory {
      */
     public LoadableItem createFlashlightToggle() {
         LoadableItem toggle = new LoadableItem("手电筒");
-        toggle.loadCount = 5;
+        toggle.toggleType = 5;
         toggle.setLoader(new FlashlightAction(this));
         toggle.load();
         return toggle;
@@ -382,7 +382,7 @@ public class ToggleFactory {
      */
     public LoadableItem createCameraToggle() {
         LoadableItem toggle = new LoadableItem("照相机");
-        toggle.loadCount = 4;
+        toggle.toggleType = 4;
         toggle.setLoader(new CameraAction(this));
         toggle.load();
         return toggle;
@@ -393,7 +393,7 @@ public class ToggleFactory {
      */
     public LoadableItem createSettingsToggle() {
         LoadableItem toggle = new LoadableItem("果罐设置");
-        toggle.loadCount = 0;
+        toggle.toggleType = 0;
         toggle.setLoader(new TurnTableSettingsAction(this));
         toggle.load();
         return toggle;
@@ -404,7 +404,7 @@ public class ToggleFactory {
      */
     public LoadableItem createSpeedupToggle() {
         LoadableItem toggle = new LoadableItem("一键加速");
-        toggle.loadCount = 9;
+        toggle.toggleType = 9;
         toggle.setLoader(new SpeedupToggleListener(this));
         toggle.load();
         return toggle;

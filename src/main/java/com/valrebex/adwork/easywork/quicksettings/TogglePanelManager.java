@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Singleton for the toggle panel. Each item is a LoadableItem whose loadCount names its toggle
+ * Singleton for the toggle panel. Each item is a LoadableItem whose toggleType names its toggle
  * type.
  */
 public class TogglePanelManager implements PanelSource {
@@ -49,14 +49,14 @@ public class TogglePanelManager implements PanelSource {
     }
 
     public void initTurnTable(Context context, String label,
-                              int iconResId, int loadCount) {
-        this.turnTable = new ResourceItem(label, loadCount);
+                              int iconResId, int panelType) {
+        this.turnTable = new ResourceItem(label, panelType);
         turnTable.icon = context.getResources().getDrawable(iconResId);
         turnTable.setAction(new TogglePanelCloseListener(this, context));
     }
 
     /**
-     * Rejects null and any toggle whose loadCount is already listed, so each type appears at most
+     * Rejects null and any toggle whose toggleType is already listed, so each type appears at most
      * once. Returns true only when the toggle was added.
      */
     public boolean addToggle(LoadableItem toggle) {
@@ -68,7 +68,7 @@ public class TogglePanelManager implements PanelSource {
         while (localIterator.hasNext()) {
             LoadableItem item = (LoadableItem) localIterator.next();
 
-            if (item.loadCount == toggle.loadCount) {
+            if (item.toggleType == toggle.toggleType) {
                 return false;
             }
 

@@ -80,9 +80,9 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 		iconView.setImageDrawable(item.getIcon());
 		layout.setTag(item);
 		
-		// For a LoadableItem with loadCount 9, child 0 is shown and child 2 hidden. Layouts with
+		// For a LoadableItem with toggleType 9, child 0 is shown and child 2 hidden. Layouts with
 		// two or fewer children are left alone.
-		if ((item instanceof LoadableItem) && ((LoadableItem) item).loadCount == 9 && layout.getChildCount() > 2) {
+		if ((item instanceof LoadableItem) && ((LoadableItem) item).toggleType == 9 && layout.getChildCount() > 2) {
 			layout.getChildAt(0).setVisibility(View.VISIBLE);
 			layout.getChildAt(2).setVisibility(View.INVISIBLE);
 		}

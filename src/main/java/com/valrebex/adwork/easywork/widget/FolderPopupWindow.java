@@ -102,11 +102,11 @@ public class FolderPopupWindow extends PopupWindow {
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.folder_row_image);
 			TextView nameView = (TextView) convertView.findViewById(R.id.folder_row_name);
 			TextView countView = (TextView) convertView.findViewById(R.id.folder_row_count);
-			nameView.setText(entry.getFileName());
-			countView.setText(entry.getSortOrder() + "张");
+			nameView.setText(entry.getFolderName());
+			countView.setText(entry.getImageCount() + "张");
 			imageView.setImageResource(R.drawable.bg_file);
-			if (entry.getName() != null) {
-				ImageLoader.getInstance(3, SortOrder.LIFO).displayImage(entry.getName(), imageView);
+			if (entry.getCoverPath() != null) {
+				ImageLoader.getInstance(3, SortOrder.LIFO).displayImage(entry.getCoverPath(), imageView);
 			}
 			return convertView;
 		}
