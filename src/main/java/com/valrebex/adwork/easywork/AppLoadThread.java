@@ -33,8 +33,8 @@ class AppLoadThread extends Thread {
 				String packageName = appInfo.packageName;
 
 				// True when FLAG_SYSTEM is clear, so only packages without that flag are listed.
-				boolean isSystemApp = (appInfo.flags &  ApplicationInfo.FLAG_SYSTEM) == 0;
-				if(isSystemApp){
+				boolean isUserApp = (appInfo.flags &  ApplicationInfo.FLAG_SYSTEM) == 0;
+				if(isUserApp){
 					File file = new File(appInfo.sourceDir);
 					String name = "";
 					if (!file.exists()) {

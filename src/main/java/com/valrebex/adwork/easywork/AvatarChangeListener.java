@@ -11,21 +11,21 @@ import com.valrebex.adwork.easywork.database.dao.UsageDao;
  */
 class AvatarChangeListener implements View.OnClickListener {
     final TransparentActivity activity;
-    private final TextView textView;
+    private final TextView badgeView;
 
-    AvatarChangeListener(TransparentActivity activity1, TextView textView1) {
+    AvatarChangeListener(TransparentActivity activity1, TextView badgeView1) {
         activity = activity1;
-        textView = textView1;
+        badgeView = badgeView1;
     }
 
     public void onClick(View v) {
         // The "new" badge is cleared before leaving, so it stays hidden when the detail dialog is
         // reopened.
         activity.selectedContact.setEnabled(false);
-        textView.setVisibility(View.GONE);
+        badgeView.setVisibility(View.GONE);
         // 统计
-        UsageDao ad = new UsageDao();
-        ad.recordUsage(activity.getApplicationContext(),
+        UsageDao usageDao = new UsageDao();
+        usageDao.recordUsage(activity.getApplicationContext(),
                 "通讯录修改头像AN", "",
                 2);
         // Must be set before startActivityForResult so onStop does not broadcast close_turn_table.

@@ -11,20 +11,20 @@ import com.valrebex.adwork.easywork.database.dao.UsageDao;
  */
 class AvatarChangeListenerAlt implements View.OnClickListener {
     final TransparentActivity activity;
-    private final TextView textView;
+    private final TextView badgeView;
 
-    AvatarChangeListenerAlt(TransparentActivity activity1, TextView textView1) {
+    AvatarChangeListenerAlt(TransparentActivity activity1, TextView badgeView1) {
         activity = activity1;
-        textView = textView1;
+        badgeView = badgeView1;
     }
 
     public void onClick(View v) {
         // Same steps as AvatarChangeListener. Both the avatar and the badge text use this flow.
         activity.selectedContact.setEnabled(false);
-        textView.setVisibility(View.GONE);
+        badgeView.setVisibility(View.GONE);
         // 统计
-        UsageDao ad = new UsageDao();
-        ad.recordUsage(activity.getApplicationContext(),
+        UsageDao usageDao = new UsageDao();
+        usageDao.recordUsage(activity.getApplicationContext(),
                 "通讯录修改头像AN", "",
                 2);
         // Set before starting the child page so onStop keeps the turn table open.

@@ -14,21 +14,21 @@ public class BaseApp extends Application {
 	private boolean initialized = false;
 
 	private void initChannel() {
-		ApplicationInfo app = null;
+		ApplicationInfo appInfo = null;
 		try {
-			app = getPackageManager().getApplicationInfo(
+			appInfo = getPackageManager().getApplicationInfo(
 					getPackageName(),
 					PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		String braid = null;
-		if (app != null) {
-			braid = app.metaData.getString("UMENG_CHANNEL");
+		String metaChannel = null;
+		if (appInfo != null) {
+			metaChannel = appInfo.metaData.getString("UMENG_CHANNEL");
 		}
 
 		// A missing or empty channel value in the meta-data is treated as "debug".
-		String channel = (TextUtils.isEmpty(braid) ? "debug" : braid);
+		String channel = (TextUtils.isEmpty(metaChannel) ? "debug" : metaChannel);
 
 		// default token, replaced by the channel's own string resource if one exists
 		String token = "0010000401";

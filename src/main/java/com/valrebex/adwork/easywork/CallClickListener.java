@@ -18,14 +18,14 @@ class CallClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // 统计
-        UsageDao ad = new UsageDao();
-        ad.recordUsage(activity.getApplicationContext(),
+        UsageDao usageDao = new UsageDao();
+        usageDao.recordUsage(activity.getApplicationContext(),
                 "通讯录拨号AN", "",
                 2);
         // phoneNumber is used as the number to dial. ACTION_CALL places the call directly instead
         // of opening the dialer.
         Uri uri = Uri.parse("tel:" + activity.selectedContact.phoneNumber);
-        Intent myIntentDial = new Intent(Intent.ACTION_CALL, uri);
-        activity.startActivity(myIntentDial);
+        Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
+        activity.startActivity(callIntent);
     }
 }

@@ -22,7 +22,7 @@ public class CleanUpActivity extends Activity {
 
 	int progress;
 
-	int targetProgress;
+	int shownProgress;
 
 	TextView sizeView;
 
@@ -38,21 +38,21 @@ public class CleanUpActivity extends Activity {
 
 	private ImageView needleView;
 
-	private final int msgShowProgress = 16;
+	private final int msgRotateToTotal = 16;
 
-	private final int msgTick = 17;
+	private final int msgRotateToTarget = 17;
 
-	private final int msgFinish = 18;
+	private final int msgCountUp = 18;
 
-	private final int msgUpdateCount = 19;
+	private final int msgCountDown = 19;
 
-	private final int msgDone = 20;
+	private final int msgStartCleaning = 20;
 
-	private final int msgAngle = 80;
+	private final int msgClose = 80;
 
 	Context context;
 
-	private long freeMemory;
+	private long usedMemory;
 
 	private long totalMemory;
 
@@ -122,26 +122,26 @@ public class CleanUpActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		
-		// freeMemory is read before it is refreshed two lines down, so this angle uses the value
+		// usedMemory is read before it is refreshed two lines down, so this angle uses the value
 		// from the previous start (0 the first time).
-		currentAngle = toAngle(freeMemory);
+		currentAngle = toAngle(usedMemory);
 		totalAngle = toAngle(totalMemory);
-		freeMemory = MemoryUtils.getUsedMemory(this);
+		usedMemory = MemoryUtils.getUsedMemory(this);
 		progress = MemoryUtils.getAvailableMemoryPercent(this);
-		targetProgress = progress;
-		targetAngle = toAngle(freeMemory);
+		shownProgress = progress;
+		targetAngle = toAngle(usedMemory);
 		
 		// The counter always restarts at 0; the usage percent read above is overwritten.
-		targetProgress = 0;
+		shownProgress = 0;
 		progress = 0;
 		countView.setText("" + progress);
-		// Messages arrive in a fixed order: show progress at 100 ms, finish at 300 ms, done at 800
+		// Messages arrive in a fixed order: needle turn at 100 ms, count-up at 300 ms, cleaning at 800
 		// ms after start.
-		handler.sendEmptyMessageDelayed(msgShowProgress, 100);
+		handler.sendEmptyMessageDelayed(msgRotateToTotal, 100);
 
-		handler.sendEmptyMessageDelayed(msgFinish, 300);
+		handler.sendEmptyMessageDelayed(msgCountUp, 300);
 
-		handler.sendEmptyMessageDelayed(msgDone, 800);
+		handler.sendEmptyMessageDelayed(msgStartCleaning, 800);
 		
 	}
 }

@@ -28,9 +28,9 @@ class CleanUpHandler extends Handler {
             case 18:
                 // Counts up one per message until 99, then hands over to message 19. Example: 97
                 // shows 98 and 99, then starts counting down.
-                if (activity.targetProgress < 99) {
-                    activity.targetProgress = activity.targetProgress + 1;
-                    activity.countView.setText(activity.targetProgress + "");
+                if (activity.shownProgress < 99) {
+                    activity.shownProgress = activity.shownProgress + 1;
+                    activity.countView.setText(activity.shownProgress + "");
                     activity.handler.sendEmptyMessage(18);
                 } else {
                     activity.handler.sendEmptyMessage(19);
@@ -39,12 +39,12 @@ class CleanUpHandler extends Handler {
             case 19:
                 // Counts down to activity.progress and then stops re-sending. Example: from 99 to
                 // a progress of 40 takes 59 steps.
-                if (activity.targetProgress > activity.progress) {
-                    activity.targetProgress = activity.targetProgress - 1;
-                    activity.countView.setText(activity.targetProgress + "");
+                if (activity.shownProgress > activity.progress) {
+                    activity.shownProgress = activity.shownProgress - 1;
+                    activity.countView.setText(activity.shownProgress + "");
                     activity.handler.sendEmptyMessage(19);
                 } else {
-                    activity.countView.setText(activity.targetProgress + "");
+                    activity.countView.setText(activity.shownProgress + "");
                 }
                 break;
             case 20:

@@ -20,8 +20,8 @@ class ConfirmAddListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // 统计
-        UsageDao ad = new UsageDao();
-        ad.recordUsage(activity.getApplicationContext(),
+        UsageDao usageDao = new UsageDao();
+        usageDao.recordUsage(activity.getApplicationContext(),
                 "常用功能添加完成AN", "",
                 2);
         // The panel is cleared and rebuilt from favorites, and the ids are stored as a comma list.
@@ -37,8 +37,8 @@ class ConfirmAddListener implements View.OnClickListener {
             StringBuilder builder = new StringBuilder();
             int toggleId = -1;
             // The panel order follows the favorites list order.
-            for (Integer ele : (ArrayList<Integer>) activity.toolsAdapter.favorites) {
-                toggleId = ele;
+            for (Integer favorite : (ArrayList<Integer>) activity.toolsAdapter.favorites) {
+                toggleId = favorite;
                 builder.append(toggleId + "").append(",");
                 TogglePanelManager.getInstance().addToggle(activity.toolsData.createToggle(toggleId));
             }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 /**
- * Toggles a tool in or out of toolsAdapter.selected, capping the selection at 7 entries.
+ * Toggles a tool in or out of toolsAdapter.favorites, capping the selection at 7 entries.
  */
 class FrequentToggleListener implements AdapterView.OnItemClickListener {
 

@@ -12,7 +12,7 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

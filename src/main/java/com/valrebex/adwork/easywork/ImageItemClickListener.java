@@ -28,7 +28,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		String fileName = (String) activity.gridView
 				.getAdapter().getItem(position);
 		// Grid items are bare file names, resolved against the folder currently shown.
-		File targetFile = new File(activity.currentDir.getAbsolutePath() + "/"
+		File sourceFile = new File(activity.currentDir.getAbsolutePath() + "/"
 				+ fileName);
 
 		String iconDirPath = IconStorage
@@ -41,7 +41,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			is = activity
 					.getContentResolver()
-					.openInputStream(Uri.fromFile(targetFile));
+					.openInputStream(Uri.fromFile(sourceFile));
 			os = new FileOutputStream(iconFile);
 			ImageUtils.copyStream(is, os);
 			os.close();

@@ -22,12 +22,12 @@ class ImageScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		ContentResolver mContentResolver = ((SelectImageActivity) activity)
+		Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		ContentResolver contentResolver = activity
 				.getContentResolver();
 
 		// 只查询jpeg和png的图片
-		Cursor mCursor = mContentResolver.query(mImageUri, null,
+		Cursor cursor = contentResolver.query(imageUri, null,
 				MediaStore.Images.Media.MIME_TYPE + "=? or "
 						+ MediaStore.Images.Media.MIME_TYPE + "=?",
 				new String[] { "image/jpeg", "image/png" },
@@ -35,9 +35,9 @@ class ImageScanTask implements Runnable {
 		// Rows come back ordered by DATE_MODIFIED ascending, so the first path seen is the oldest
 		// match.
 		String firstImage = null;
-		while (mCursor.moveToNext()) {
+		while (cursor.moveToNext()) {
 			// 获取图片的路径
-			String path = mCursor.getString(mCursor
+			String path = cursor.getString(cursor
 					.getColumnIndex(MediaStore.Images.Media.DATA));
 
 			// 拿到第一张图片的路径
@@ -68,21 +68,21 @@ class ImageScanTask implements Runnable {
 			// A folder that cannot be listed is left out.
 			if (images == null)
 				continue;
-			int picSize = images.length;
+			int picCount = images.length;
 			// The count comes from listing the folder through ImageFileFilter, not from the number
 			// of MediaStore rows.
-			activity.imageCount += picSize;
-			entry.setImageCount(picSize);
+			activity.imageCount += picCount;
+			entry.setImageCount(picCount);
 			activity.folderList.add(entry);
 
 			// 判断哪个文件夹是目前最大的
-			if (picSize > activity.folderCount) {
+			if (picCount > activity.folderCount) {
 				// Strict comparison means a tie keeps the folder seen first as currentDir.
-				activity.folderCount = picSize;
+				activity.folderCount = picCount;
 				activity.currentDir = parentFile;
 			}
 		}
-		mCursor.close();
+		cursor.close();
 		// The set is only needed to avoid duplicates during this scan and is dropped once it ends.
 		activity.selectedSet = null;
 		// Sent last, so the handler only sees fully populated fields.

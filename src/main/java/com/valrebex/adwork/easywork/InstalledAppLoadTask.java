@@ -41,8 +41,8 @@ class InstalledAppLoadTask extends AsyncTask<String, Integer, ArrayList<AppItem>
 					String packageName = appInfo.packageName;
 					String name = "";
 					// True when FLAG_SYSTEM is clear, so only packages without that flag are kept.
-					boolean isSystemApp = (appInfo.flags &  ApplicationInfo.FLAG_SYSTEM) == 0;
-					if(isSystemApp){
+					boolean isUserApp = (appInfo.flags &  ApplicationInfo.FLAG_SYSTEM) == 0;
+					if(isUserApp){
 						File file = new File(appInfo.sourceDir);
 						// Falls back to the package name when the APK file is gone or has no
 						// label.
@@ -64,10 +64,10 @@ class InstalledAppLoadTask extends AsyncTask<String, Integer, ArrayList<AppItem>
 					}
 				}				
 			}
-			// Letters are assigned before sorting, and the sort uses activity.systemInfo as its
+			// Letters are assigned before sorting, and the sort uses activity.appComparator as its
 			// comparator.
 			apps = activity.assignIndexLettersToApps(apps);
-			Collections.sort(apps, activity.systemInfo);
+			Collections.sort(apps, activity.appComparator);
 			
 			return apps;
 		}

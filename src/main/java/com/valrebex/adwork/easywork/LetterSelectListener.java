@@ -19,15 +19,15 @@ class LetterSelectListener implements LetterChangeListener {
 	public void onTouchingLetterChanged(String letter) {
 
 		// Letters with no cached index are ignored.
-		if (activity.cacheMap.get(letter) != null) {
-			int index = (Integer) activity.cacheMap.get(letter);
+		if (activity.letterPositions.get(letter) != null) {
+			int index = (Integer) activity.letterPositions.get(letter);
 			activity.contactsListView.setSelection(index);
 			activity.letterHintView.setText(activity.tabTitles[index]);
 			activity.letterHintView.setVisibility(View.VISIBLE);
 			// Removing first restarts the 1500 ms hide delay, so fast repeated picks don't hide
 			// the hint early.
-			activity.uiHandler.removeCallbacks(activity.contactsTask);
-			activity.uiHandler.postDelayed(activity.contactsTask, 1500);
+			activity.uiHandler.removeCallbacks(activity.hideTipTask);
+			activity.uiHandler.postDelayed(activity.hideTipTask, 1500);
 		}
 
 	}

@@ -2,8 +2,6 @@ package com.valrebex.adwork.easywork;
 
 import com.valrebex.adwork.easywork.model.ContactItem;
 
-import java.util.List;
-
 /**
  * 预加载已选联系人的头像数据。
  */
@@ -20,7 +18,7 @@ class PreloadThread extends Thread {
      */
     public void run() {
         ContactItem contact = null;
-        for (Object object : (List) handler.activity.selectedContacts) {
+        for (Object object : handler.activity.selectedContacts) {
             contact = (ContactItem) object;
             // 联系人头像图片
             contact.loadPhoto(handler.activity.getApplicationContext(), contact.phoneNumber,

@@ -101,10 +101,10 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 	}
 
 	final void showFolderPopup() {
-		View walkerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.folder_list_item, null);
+		View contentView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.folder_list_item, null);
 		// The popup is 70% of the screen height, e.g. 1920 px gives 1344 px.
 		folderPopup = new FolderPopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7), folderList,
-				walkerView);
+				contentView);
 		folderPopup.setOnDismissListener(new SelectImageDismissListener(this));
 		folderPopup.setFolderSelectListener(this);
 	}
@@ -165,11 +165,11 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 						for (Object item : PanelManager.getInstance().getItems()) {
 							// Every panel item must be a ContactItem, or this cast throws
 							// ClassCastException.
-							ContactItem imageItem = (ContactItem) item;
+							ContactItem contact = (ContactItem) item;
 							// An empty or missing phoneNumber refreshes no contact; only items
 							// whose phoneNumber equals it are reloaded.
-							if (!TextUtils.isEmpty(phoneNumber) && imageItem.phoneNumber.equals(phoneNumber)) {
-								imageItem.loadPhoto(getApplicationContext(), phoneNumber, R.drawable.ic_contact_picture);
+							if (!TextUtils.isEmpty(phoneNumber) && contact.phoneNumber.equals(phoneNumber)) {
+								contact.loadPhoto(getApplicationContext(), phoneNumber, R.drawable.ic_contact_picture);
 							}
 						}
 

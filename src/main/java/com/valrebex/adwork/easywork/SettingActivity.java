@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private LinearLayout switchDetailLayout;
 	private LinearLayout whitelistButton;
 	private LinearLayout qqGroupButton;
-	private LinearLayout placeholderButton;
+	private LinearLayout feedbackButton;
 	private LinearLayout tutorialButton;
 	private ImageView helpBadge;//小红点
 	private SwitchButton mainSwitch;
@@ -88,8 +88,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		this.rangeSettingButton = ((LinearLayout) findViewById(R.id.ll_area_range));
 		this.rangeSettingButton.setOnClickListener(this);
 		this.switchDetailLayout = ((LinearLayout) findViewById(R.id.ll_option_a));
-		this.placeholderButton = ((LinearLayout) findViewById(R.id.ll_app_feedback));
-		this.placeholderButton.setOnClickListener(this);
+		this.feedbackButton = ((LinearLayout) findViewById(R.id.ll_app_feedback));
+		this.feedbackButton.setOnClickListener(this);
 		this.qqGroupButton = ((LinearLayout) findViewById(R.id.ll_join_us));
 		this.qqGroupButton.setOnClickListener(this);
 		this.tutorialButton = (LinearLayout) findViewById(R.id.ll_video_tutorial);
@@ -118,10 +118,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		this.helpBadge = ((ImageView) findViewById(R.id.iv_help_point));
 	}
 
-	private void setSecondaryBarHeight(int paramInt) {
+	private void setSecondaryBarHeight(int percent) {
 		this.secondaryParams = this.secondaryBar.getLayoutParams();
 		// Same scale as the primary bar. On a 1080 px screen at 25 it is 540 * 25 / 100 = 135 px.
-		this.secondaryParams.height = (this.screenWidth / 2 * paramInt / 100);
+		this.secondaryParams.height = (this.screenWidth / 2 * percent / 100);
 		this.secondaryBar.setLayoutParams(this.secondaryParams);
 	}
 
@@ -130,16 +130,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * slider 50. Every read of a slider adds 25 back; changing the offset here means changing it
 	 * in the confirm and stop-tracking paths as well.
 	 */
-	private void setSliderProgress(int paramInt1, int paramInt2) {
-		this.horizontalSeek.setProgress(paramInt1 - 25);
-		this.verticalSeek.setProgress(paramInt2 - 25);
+	private void setSliderProgress(int horizontalPercent, int verticalPercent) {
+		this.horizontalSeek.setProgress(horizontalPercent - 25);
+		this.verticalSeek.setProgress(verticalPercent - 25);
 	}
 
 	private ViewGroup.LayoutParams primaryParams;
 	private ViewGroup.LayoutParams secondaryParams;
 
-	void launchApp(String paramString) {
-		startActivity(getPackageManager().getLaunchIntentForPackage(paramString));
+	void launchApp(String packageName) {
+		startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
 	}
 
 	private void setTogglesEnabled(boolean state) {
@@ -151,12 +151,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private boolean fromDesktop = false;
 	private UsageDao statsTracker = new UsageDao();
-	private void setPrimaryBarHeight(int paramInt) {
+	private void setPrimaryBarHeight(int percent) {
 		this.primaryParams = this.primaryBar.getLayoutParams();
 		// Height is half the screen width scaled by the percent, in integer steps. On a 1080 px
 		// screen at 75 it is 540 * 75 / 100 = 405 px. An odd width loses its last pixel in the
 		// halving.
-		this.primaryParams.height = (this.screenWidth / 2 * paramInt / 100);
+		this.primaryParams.height = (this.screenWidth / 2 * percent / 100);
 		this.primaryBar.setLayoutParams(this.primaryParams);
 	}
 
@@ -340,9 +340,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				this.statsTracker.recordUsage(getApplicationContext(), "主界面设置视频教程AN", "", 2);
 			}
-			Intent intent2 = new Intent(this, HelpActivity.class);
-			intent2.putExtra("IS_FROM_DESTOP", fromDesktop);
-			startActivity(intent2);
+			Intent helpIntent = new Intent(this, HelpActivity.class);
+			helpIntent.putExtra("IS_FROM_DESTOP", fromDesktop);
+			startActivity(helpIntent);
 			// Clears the stored flag as well as the badge, so onStart keeps the badge hidden on
 			// later visits.
 			helpBadge.setVisibility(View.GONE);

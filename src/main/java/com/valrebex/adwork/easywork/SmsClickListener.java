@@ -17,8 +17,8 @@ class SmsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // 统计
-        UsageDao ad = new UsageDao();
-        ad.recordUsage(activity.getApplicationContext(),
+        UsageDao usageDao = new UsageDao();
+        usageDao.recordUsage(activity.getApplicationContext(),
                 "通讯录短信AN", "",
                 2);
         Intent sendIntent = new Intent(Intent.ACTION_VIEW);

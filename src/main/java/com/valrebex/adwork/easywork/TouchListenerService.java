@@ -58,7 +58,7 @@ public class TouchListenerService extends Service implements
 	private float startY;
 	private float downX;
 	private float downY;
-	private int screenHeight;
+	private int stripHeight;
 	private boolean panelShown = false;
 	private boolean panelOpened = false;
 	private float swipeProgress = 0;
@@ -97,28 +97,28 @@ public class TouchListenerService extends Service implements
 		}
 	}
 	private void scheduleAlarm() {
-		Intent intent2 = new Intent("com.valrebex.adwork.easywork.PRESENT");
-		intent2.putExtra("alarm", 99);
-		PendingIntent sender2 = PendingIntent.getBroadcast(
-				getApplicationContext(), 39321, intent2,
+		Intent alarmIntent = new Intent("com.valrebex.adwork.easywork.PRESENT");
+		alarmIntent.putExtra("alarm", 99);
+		PendingIntent alarmSender = PendingIntent.getBroadcast(
+				getApplicationContext(), 39321, alarmIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// The first broadcast fires 100 s from now, then every 120 s on elapsed time without
 		// waking the device. The same action and request code let cancel drop any earlier schedule
 		// before re-arming.
 		long triggerAt = SystemClock.elapsedRealtime()
 				+ 100000L;
-		AlarmManager mgrAlarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-		mgrAlarm.cancel(sender2);
-		mgrAlarm.setRepeating(AlarmManager.ELAPSED_REALTIME, triggerAt,
-				120000L, sender2);
+		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+		alarmManager.cancel(alarmSender);
+		alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, triggerAt,
+				120000L, alarmSender);
 	}
 	AppSettings settings;
 	private CardView contactCard;
-	private CardView appCard;
 	private CardView toolCard;
-	private AppPanelManager toolSource;
+	private CardView appCard;
+	private AppPanelManager appSource;
 	PanelManager contactSource;
-	private TogglePanelManager appSource;
+	private TogglePanelManager toolSource;
 	 Handler handler = new TouchServiceHandler(this);
 
 	@Override
@@ -128,7 +128,7 @@ public class TouchListenerService extends Service implements
 			panelShown = false;
 			panelOpened = false;
 			roller.playPulseAnimation(roller.getCardScaleX());
-			toolSource.save(this);
+			appSource.save(this);
 			contactSource.save(this);
 			
 		} else if (intent.getAction().equals("close_table_frame")) {
@@ -169,18 +169,18 @@ public class TouchListenerService extends Service implements
 		instance = this;
 		this.windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		settings = AppSettings.getInstance(this);
-		toolSource = AppPanelManager.getInstance();
+		appSource = AppPanelManager.getInstance();
 		// Each manager is loaded and initialised before the cards below are bound to it.
-		toolSource.load(this);
-		toolSource.initTurnTable(this, "",R.drawable.app_mask,
+		appSource.load(this);
+		appSource.initTurnTable(this, "",R.drawable.app_mask,
 				3);
 		contactSource = PanelManager.getInstance();
 		contactSource.load(this);
 		contactSource.initTurnTable(this, "",R.drawable.app_mask,
 				2);
-		appSource = TogglePanelManager.getInstance();
-		appSource.load(this);
-		appSource.initTurnTable(this, "",R.drawable.app_mask,
+		toolSource = TogglePanelManager.getInstance();
+		toolSource.load(this);
+		toolSource.initTurnTable(this, "",R.drawable.app_mask,
 				1);
 		leftDummyView = new LinearLayout(this);
 		leftDummyView.setTag("mDummyViewL");
@@ -192,23 +192,23 @@ public class TouchListenerService extends Service implements
 				.findViewById(R.id.content_layout);
 		roller = new CardStackManager(contentLayout);
 		gestureLayout.setRoller(roller);
-		appCard = (CardView) contentLayout.findViewById(R.id.cell_card_view_f);
+		toolCard = (CardView) contentLayout.findViewById(R.id.cell_card_view_f);
 		contactCard = (CardView) contentLayout
 				.findViewById(R.id.cell_card_view_s);
-		toolCard = (CardView) contentLayout.findViewById(R.id.cell_card_view_t);
-		appCard.setCardData(getResources().getString(R.string.menu_card_f),
-				appSource, R.color.title_bg_f, R.color.white_trans_2,
+		appCard = (CardView) contentLayout.findViewById(R.id.cell_card_view_t);
+		toolCard.setCardData(getResources().getString(R.string.menu_card_f),
+				toolSource, R.color.title_bg_f, R.color.white_trans_2,
 				R.drawable.ic_card_f);
 		contactCard.setCardData(
 				getResources().getString(R.string.menu_card_s), contactSource,
 				R.color.title_bg_s, R.color.white_trans_2,
 				R.drawable.ic_card_s);
-		toolCard.setCardData(getResources().getString(R.string.menu_card_t),
-				toolSource, R.color.title_bg_t, R.color.white_trans_2,
+		appCard.setCardData(getResources().getString(R.string.menu_card_t),
+				appSource, R.color.title_bg_t, R.color.white_trans_2,
 				R.drawable.ic_card_t);
-		appCard.setCardClickListener(this);
-		contactCard.setCardClickListener(this);
 		toolCard.setCardClickListener(this);
+		contactCard.setCardClickListener(this);
+		appCard.setCardClickListener(this);
 		this.layoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT);
@@ -229,9 +229,9 @@ public class TouchListenerService extends Service implements
 		updateFilter.addAction("close_first_launch");
 		registerReceiver(updateReceiver = new UpdateUiReceiver(this), updateFilter);
 
-		settingsObserver = new ContactsObserver(this, this, this.handler);
+		contactsObserver = new ContactsObserver(this, this, this.handler);
 		getContentResolver().registerContentObserver(
-				AppConstants.PHONE_CONTACTS_URI, false, settingsObserver);
+				AppConstants.PHONE_CONTACTS_URI, false, contactsObserver);
 		// The first delayed message 0 reaches the handler one minute after creation.
 		handler.sendEmptyMessageDelayed(0, AppConstants.MINUTE_MILLIS);
 		scheduleAlarm();
@@ -244,7 +244,7 @@ public class TouchListenerService extends Service implements
 		ToggleFactory.releaseCamera();
 		// What onCreate and onStartCommand registered, added and scheduled goes with the service.
 		unregisterReceiver(updateReceiver);
-		getContentResolver().unregisterContentObserver(settingsObserver);
+		getContentResolver().unregisterContentObserver(contactsObserver);
 		handler.removeCallbacksAndMessages(null);
 		for (View view : new View[] { gestureLayout, leftDummyView, rightDummyView }) {
 			if (view.getParent() != null)
@@ -259,17 +259,17 @@ public class TouchListenerService extends Service implements
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!panelShown) {
 			edgeWidth = DensityUtils.dpToPx(this, 15.0f);
-			// screenHeight holds half the screen height. Both strips are 15dp wide, this tall and
+			// stripHeight holds half the screen height. Both strips are 15dp wide, this tall and
 			// pinned to the bottom, and the blocked cutoffs in onTouch scale from this value.
-			screenHeight = ScreenUtil.getScreenHeight(this)/2;
-			WindowManager.LayoutParams rightlayoutParams = new WindowManager.LayoutParams(
-					edgeWidth, screenHeight, 2003, 40, -2);
+			stripHeight = ScreenUtil.getScreenHeight(this)/2;
+			WindowManager.LayoutParams leftStripParams = new WindowManager.LayoutParams(
+					edgeWidth, stripHeight, 2003, 40, -2);
 			// leftDummyView gets these BOTTOM|LEFT params and rightDummyView gets the BOTTOM|RIGHT
 			// ones, matching their tags.
-			rightlayoutParams.gravity =  Gravity.BOTTOM | Gravity.LEFT;
-			WindowManager.LayoutParams leftlayoutParams = new WindowManager.LayoutParams(
-					edgeWidth, screenHeight, 2003, 40, -2);
-			leftlayoutParams.gravity =  Gravity.BOTTOM | Gravity.RIGHT;
+			leftStripParams.gravity =  Gravity.BOTTOM | Gravity.LEFT;
+			WindowManager.LayoutParams rightStripParams = new WindowManager.LayoutParams(
+					edgeWidth, stripHeight, 2003, 40, -2);
+			rightStripParams.gravity =  Gravity.BOTTOM | Gravity.RIGHT;
 			// WindowManager.addView throws if the view is already attached, so each view is added
 			// only when it has no parent. Repeated start commands reuse the existing windows.
 			if (gestureLayout.getParent() == null) {
@@ -278,9 +278,9 @@ public class TouchListenerService extends Service implements
 			gestureLayout.setVisibility(View.GONE);
 			gestureLayout.setOnTouchListener(this);
 			if(leftDummyView.getParent() == null)
-				windowManager.addView(leftDummyView, rightlayoutParams);
+				windowManager.addView(leftDummyView, leftStripParams);
 			if(rightDummyView.getParent() == null)
-				windowManager.addView(rightDummyView, leftlayoutParams);
+				windowManager.addView(rightDummyView, rightStripParams);
 			leftDummyView.setBackgroundColor(Color.TRANSPARENT);// 设置view背景色透明
 			leftDummyView.setOnTouchListener(this);
 			rightDummyView.setBackgroundColor(Color.TRANSPARENT);// 设置view背景色透明
@@ -290,19 +290,19 @@ public class TouchListenerService extends Service implements
 		return Service.START_STICKY;
 	}
 
-	private final int ACTION_BOTTOM = 1;
-	private final int ACTION_DELAY = 0;
+	private final int SWIPE_OUTWARD = 1;
+	private final int SWIPE_INWARD = 0;
 	private int swipeDirection = -1;
 	private int dummySide = 0;
 	private boolean flagUnused = false;
-	private ContactsObserver settingsObserver;
+	private ContactsObserver contactsObserver;
 	private UpdateUiReceiver updateReceiver;
 
 	// 边缘手势检测
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// The gesture runs only for tagged views (the two edge strips) and only when isAssistantEnabled()
-		// is on. If isDesktopOnly() is also on, AppInfoUtils.isGestureAllowed must pass. Otherwise
+		// is on. If isDesktopOnly() is also on, AppInfoUtils.isLauncherOnTop must pass. Otherwise
 		// any touch collapses the cards.
 		if (!(v.getTag() == null) && settings.isAssistantEnabled()
 				&& (!settings.isDesktopOnly() || AppInfoUtils.isLauncherOnTop(this))) {
@@ -320,10 +320,10 @@ public class TouchListenerService extends Service implements
 					if(dummySide == 3)
 						panelOpened = false;
 					dummySide = 3;
-					// Only the lower part of the strip reacts. With screenHeight 1000 and
+					// Only the lower part of the strip reacts. With stripHeight 1000 and
 					// getLeftAreaPercent() 40 the cutoff is 600, so a touch landing above y=600 sets
 					// leftBlocked and the whole gesture is ignored.
-					if (downY < screenHeight * (1-settings.getLeftAreaPercent()/100.0f)) {
+					if (downY < stripHeight * (1-settings.getLeftAreaPercent()/100.0f)) {
 						leftBlocked = true;
 					} else {
 						leftBlocked = false;
@@ -331,7 +331,7 @@ public class TouchListenerService extends Service implements
 				}else if (!(v.getTag() == null) && v.getTag().equals("mDummyViewR")) {
 				    // Same cutoff for the right strip, driven by getRightAreaPercent(). At 100 the
 				    // cutoff is 0 and nothing is blocked; at 0 the whole strip is blocked.
-				    if (downY < screenHeight * (1-settings.getRightAreaPercent()/100.0f)) {
+				    if (downY < stripHeight * (1-settings.getRightAreaPercent()/100.0f)) {
 						rightBlocked = true;
 					} else {
 						rightBlocked = false;
@@ -347,24 +347,24 @@ public class TouchListenerService extends Service implements
 					if (leftBlocked) {
 						return true;
 					}
-					float left2downX = event.getX();
+					float currentX = event.getX();
 					// downX is updated at the end of every MOVE, so direction reflects only the
 					// latest step. A positive x step on the left strip means inward
-					// (ACTION_DELAY); anything else counts as outward.
-					if (left2downX - downX > 0) {
-						swipeDirection = ACTION_DELAY;
+					// (SWIPE_INWARD); anything else counts as outward.
+					if (currentX - downX > 0) {
+						swipeDirection = SWIPE_INWARD;
 					} else {
-						swipeDirection = ACTION_BOTTOM;
+						swipeDirection = SWIPE_OUTWARD;
 					}
 				} else if (dummySide == 5) {// 处理右侧边缘
 					if (rightBlocked) {
 						return true;
 					}
-					float rright2downX = event.getX();
-					if (rright2downX - downX < 0) {
-						swipeDirection = ACTION_DELAY;
+					float currentX = event.getX();
+					if (currentX - downX < 0) {
+						swipeDirection = SWIPE_INWARD;
 					} else {
-						swipeDirection = ACTION_BOTTOM;
+						swipeDirection = SWIPE_OUTWARD;
 					}
 
 				}
@@ -425,7 +425,7 @@ public class TouchListenerService extends Service implements
 				}
 				// On release, an inward last step past 0.2 (40dp) opens the panel from the current
 				// scale. Anything else collapses the cards.
-				if (swipeDirection == ACTION_DELAY && swipeProgress> 0.2
+				if (swipeDirection == SWIPE_INWARD && swipeProgress> 0.2
 						&& roller.getCardScaleX() > 0) { // 向内滑动足够远则展开卡片
 					if(!panelOpened){
 						panelOpened = true;

@@ -80,8 +80,8 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     private LetterView letterView;
     ListEntryComparator entryComparator;
     private PinyinHelper pinyinHelper;
-    IndexedItemComparator systemInfo;
-    HashMap cacheMap = new HashMap();
+    IndexedItemComparator appComparator;
+    HashMap letterPositions = new HashMap();
     PanelManager dataManager; // 本地联系人
 
     // ----------------
@@ -110,12 +110,12 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     boolean closeOnStop = true; // 判断是否导航到下级页面
     private String phoneNumber;
     private UpdateUiReceiver updateReceiver;
-    HideTipRunnable contactsTask;
+    HideTipRunnable hideTipTask;
     Handler uiHandler = new TransparentHandler(this);
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transparent);
         updateReceiver = new UpdateUiReceiver(this);
         // 注册监听器
@@ -131,7 +131,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         registerReceiver(updateReceiver, intentFilter);
 
         pinyinHelper = PinyinHelper.getInstance();
-        systemInfo = new IndexedItemComparator();
+        appComparator = new IndexedItemComparator();
         entryComparator = new ListEntryComparator();
         // Reset on each creation so a recreated activity starts in the closing mode.
         closeOnStop = true;
@@ -169,8 +169,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     public void onBackPressed() {
         // super is not called. The broadcast also reaches this activity's own receiver, whose
         // close_turn_table branch calls finish().
-        Intent intent = new Intent("close_turn_table");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("close_turn_table"));
     }
 
     @Override
@@ -378,7 +377,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         toolsData = new ToggleFactory(this);
         toolsGrid = (GridView) toolsDialog.findViewById(R.id.toolsGrid);
         toolsAdapter = new IconTextAdapter(this, toolsData.labels, toolsData.iconIds,
-                toolsData.iconIdsOff);
+                toolsData.activeIconIds);
         toolsGrid.setAdapter(toolsAdapter);
         confirmButton = (Button) toolsDialog.findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(new ConfirmAddListener(this));
@@ -411,8 +410,8 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         List items = PanelManager.getInstance().getItems();
         selectedContact = null;
         if (items != null && items.size() > 0) {
-            for (Object item1 : items) {
-                ContactItem item = (ContactItem) item1;
+            for (Object entry : items) {
+                ContactItem item = (ContactItem) entry;
                 // The phone string is matched against phoneNumber. With several matches, the last
                 // one wins.
                 if (item.phoneNumber.equals(phone)) {
@@ -454,7 +453,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                     ScreenUtil.getScreenWidth(this));
             contactsDialog.setContentView(R.layout.dialog_add_contacts);
             contactsDialog.setCanceledOnTouchOutside(true);
-            contactsDialog.setOnDismissListener(new TurnTableDismissListener2(this));
+            contactsDialog.setOnDismissListener(new ContactsDialogDismissListener(this));
         }
         // The container must be assigned before addLetterHintView, which adds the overlay into it.
         contactsContainer = (RelativeLayout) contactsDialog
@@ -483,7 +482,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
         // The query runs asynchronously. allContacts is handed to the adapter before the results
         // arrive.
         contactQueryHandler = new ContactQueryHandler(this, getContentResolver());
-        contactsTask = new HideTipRunnable(this);
+        hideTipTask = new HideTipRunnable(this);
         addLetterHintView();
         String[] cols = new String[]{Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER,
                 Phone.SORT_KEY_PRIMARY};

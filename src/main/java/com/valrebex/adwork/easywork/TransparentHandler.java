@@ -46,20 +46,20 @@ class TransparentHandler extends Handler {
 			activity.tabTitles = new String[activity.allContacts.size()];
 			// 记录每个分组首次出现的位置
 			for (int i = 0; i < activity.allContacts.size(); i++) {
-				String currentStr = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
-				String previewStr;
+				String currentLetter = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
+				String previousLetter;
 				// The " " sentinel makes row 0 always start a group.
 				if ((i - 1) >= 0) {
-					previewStr = ((ContactItem) activity.allContacts.get(i - 1))
+					previousLetter = ((ContactItem) activity.allContacts.get(i - 1))
 							.getSortLetter();
 				} else {
-					previewStr = " ";
+					previousLetter = " ";
 				}
-				if (!previewStr.equals(currentStr)) {
-					String name = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
+				if (!previousLetter.equals(currentLetter)) {
+					String letter = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
 					// Records where each group starts, e.g. keys A, A, B give A→0 and B→2.
-					activity.cacheMap.put(name, i);
-					activity.tabTitles[i] = name;
+					activity.letterPositions.put(letter, i);
+					activity.tabTitles[i] = letter;
 				}
 			}
 			activity.contactsAdapter.setData(activity.allContacts,

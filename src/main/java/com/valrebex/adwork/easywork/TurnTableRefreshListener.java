@@ -16,8 +16,7 @@ class TurnTableRefreshListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		
-		Intent intent = new Intent("show_turn_table");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("show_turn_table"));
 		activity.loadAppsTask.cancelLoading();
 	}
 

@@ -84,8 +84,8 @@ public class WhiteSelectActivity extends BaseActivity implements AdapterView.OnI
                 unselectedItems.add(0, selected);
             }
         } else {
-            int pos1 = pos - selectedItems.size();
-            AppItem app = (AppItem) unselectedItems.get(pos1);
+            int unselectedIndex = pos - selectedItems.size();
+            AppItem app = (AppItem) unselectedItems.get(unselectedIndex);
             if (selectedNames != null && app != null) {
                 selectedNames.add(app.packageName);
                 // A newly selected app is appended at the end of the selected part.

@@ -44,8 +44,7 @@ public class BaseApi {
                 if (!"".equals(baseargs)) {
                     String urlRequest = buildSignedUrl(baseargs, url, context);
                     String requestArgs64 = URLEncoder.encode(baseargs, UTF_8);
-                    String current_args64 = requestArgs64;
-                    String requestArgs = "" + current_args64;
+                    String requestArgs = "" + requestArgs64;
 
                     conn = NetworkUtil.openConnection(context, urlRequest, "POST");
                     OutputStreamWriter osw = new OutputStreamWriter(conn.getOutputStream(), UTF_8);
@@ -99,10 +98,10 @@ public class BaseApi {
     }
 
     public String buildSignedUrl(String baseargs, String url, Context context) {
-        String input = UUID.randomUUID().toString();
-        String signStr = baseargs + input + salt;
+        String nonce = UUID.randomUUID().toString();
+        String signStr = baseargs + nonce + salt;
         String sign = Signer.sign(signStr.replaceAll("\n", ""));
-        String params = "sign=" + sign + "&key=" + input + "" + AppInfoUtils.getVersionWithBuild(context) + "" + AppInfoUtils.getDeviceId2(context);
+        String params = "sign=" + sign + "&key=" + nonce + "" + AppInfoUtils.getVersionWithBuild(context) + "" + AppInfoUtils.getDeviceId(context);
 
         return url + "?" + params;
     }

@@ -78,7 +78,7 @@ public class AppInfoUtils {
 	/**
 	 * 获取设备ID
 	 */
-	public static final String getDeviceId2(Context context) {
+	public static final String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = tm.getDeviceId();
 		if (deviceId == null)

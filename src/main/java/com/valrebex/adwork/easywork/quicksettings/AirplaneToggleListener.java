@@ -51,13 +51,13 @@ class AirplaneToggleListener implements IconLoader {
 		intent.putExtra("state", flag != 1);
 		try {
 			this.toggles.context.sendBroadcast(intent);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			try {
 				Intent airplaneIntent = new Intent(
 						Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 				airplaneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				this.toggles.context.startActivity(airplaneIntent);
-			} catch (Exception localException2) {
+			} catch (Exception e2) {
 			}
 		}
 	}

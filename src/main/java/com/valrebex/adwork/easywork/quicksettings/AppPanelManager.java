@@ -43,16 +43,16 @@ public class AppPanelManager implements PanelSource {
         if (items == null)
             return;
         StringBuilder sb = new StringBuilder();
-        Iterator localIterator = this.items.iterator();
+        Iterator iterator = this.items.iterator();
 
-        while (localIterator.hasNext()) {
-            AppItem itemApp = (AppItem) localIterator.next();
+        while (iterator.hasNext()) {
+            AppItem app = (AppItem) iterator.next();
 
             // Packages that are no longer installed are left out of the saved list. With "a,b,c"
             // saved and b removed, this saves "a,c".
-            if (!AppInfoUtils.isAppInstalled(context, itemApp.packageName))
+            if (!AppInfoUtils.isAppInstalled(context, app.packageName))
                 continue;
-            sb.append(itemApp.packageName).append(',');
+            sb.append(app.packageName).append(',');
         }
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
@@ -74,15 +74,15 @@ public class AppPanelManager implements PanelSource {
             return false;
         // Removes only the first match. Returning right after remove means the iterator is never
         // used on the changed list.
-        Iterator localIterator = this.items.iterator();
+        Iterator iterator = this.items.iterator();
 
-        while (localIterator.hasNext()) {
-            AppItem itemApp = (AppItem) localIterator.next();
+        while (iterator.hasNext()) {
+            AppItem app = (AppItem) iterator.next();
 
-            if (!itemApp.packageName.equals(packageName))
+            if (!app.packageName.equals(packageName))
                 continue;
 
-            this.items.remove(itemApp);
+            this.items.remove(app);
             return true;
         }
 
@@ -118,7 +118,7 @@ public class AppPanelManager implements PanelSource {
                     AppItem item = new AppItem(name.toString(), packageName);
                     item.loadAppInfo(context);
                     items.add(item);
-                } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                } catch (PackageManager.NameNotFoundException e) {
                 }
             }
         }

@@ -23,13 +23,13 @@ class BluetoothAction implements IconLoader {
 	public Drawable loadDrawable(LoadableItem item) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		Drawable drawable = null;
-		// busy is set while enabling is in progress, so the "on" icon shows before the adapter
+		// bluetoothEnabling is set while enabling is in progress, so the "on" icon shows before the adapter
 		// reports enabled. Any load that reaches the else branch clears it.
-		if (!adapter.isEnabled() && !this.host.busy) {
+		if (!adapter.isEnabled() && !this.host.bluetoothEnabling) {
 			drawable = this.host.context.getResources().getDrawable(
 					2130837534);
 		} else {
-			this.host.busy = false;
+			this.host.bluetoothEnabling = false;
 			drawable = this.host.context.getResources().getDrawable(
 					2130837535);
 		}
@@ -46,7 +46,7 @@ class BluetoothAction implements IconLoader {
 			if (adapter.isEnabled()) {
 				adapter.disable();
 			} else {
-				this.host.busy = true;
+				this.host.bluetoothEnabling = true;
 				adapter.enable();
 			}
 		} catch (Exception e) {

@@ -62,16 +62,16 @@ public class PanelManager implements PanelSource {
         if (items == null)
             return;
         StringBuilder sb = new StringBuilder();
-        Iterator localIterator = this.items.iterator();
+        Iterator iterator = this.items.iterator();
 
-        while (localIterator.hasNext()) {
+        while (iterator.hasNext()) {
             // Every item must be a ContactItem, or the cast throws ClassCastException.
-            ContactItem itemPhone = (ContactItem) localIterator.next();
+            ContactItem contact = (ContactItem) iterator.next();
 
             // Pairs are saved as "name,phoneNumber;". Two contacts give "a,A;b,B" once the
             // trailing ';' is dropped.
-            sb.append(itemPhone.name).append(',');
-            sb.append(itemPhone.phoneNumber).append(';');
+            sb.append(contact.name).append(',');
+            sb.append(contact.phoneNumber).append(';');
         }
         // Drops the trailing separator. An empty list saves "".
         if (sb.length() > 0) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class ToggleFactory {
 
     /**
-     * labels, iconIds and iconIdsOff are parallel arrays of ten entries. Index i matches toggleType
+     * labels, iconIds and activeIconIds are parallel arrays of ten entries. Index i matches toggleType
      * i, from 0 (settings) to 9 (speedup). The listeners use the same ids as literals, so changing
      * an entry here does not change the icons they show.
      */
@@ -35,7 +35,7 @@ public class ToggleFactory {
             2130837530, 2130837546,
             2130837561, 2130837528};
 
-    public int[] iconIdsOff = {2130837556, 2130837551,
+    public int[] activeIconIds = {2130837556, 2130837551,
             2130837558, 2130837535,
             2130837538, 2130837544,
             2130837531, 2130837547,
@@ -48,7 +48,7 @@ public class ToggleFactory {
     int wifiToggled = 0;
 
     private static Camera camera;
-    boolean busy = false;
+    boolean bluetoothEnabling = false;
 
     public ToggleFactory(Context context) {
         this.context = context;
@@ -59,7 +59,7 @@ public class ToggleFactory {
      * any exception it opens the data roaming settings screen instead. NEW_TASK is required
      * because the context need not be an Activity. Errors from that fallback are ignored.
      */
-    void setMobileData(boolean pBoolean) {
+    void setMobileData(boolean enabled) {
         ConnectivityManager conMan = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             Class conmanClass = Class
@@ -72,7 +72,7 @@ public class ToggleFactory {
             Method setMobileDataEnabledMethod = iConnectivityManagerClass
                     .getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             setMobileDataEnabledMethod.setAccessible(true);
-            setMobileDataEnabledMethod.invoke(iConnectivityManager, Boolean.valueOf(pBoolean));
+            setMobileDataEnabledMethod.invoke(iConnectivityManager, Boolean.valueOf(enabled));
         } catch (Exception e) {
             try {
                 Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
@@ -90,9 +90,9 @@ public class ToggleFactory {
      * the level unchanged. Any other value sets manual brightness 60. These Settings.System writes
      * need the WRITE_SETTINGS permission.
      */
-    final void setBrightness(int pInt) {
+    final void setBrightness(int level) {
         ContentResolver contentResolver = this.context.getContentResolver();
-        switch (pInt) {
+        switch (level) {
             case 1: {
                 Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
                 Settings.System.putInt(contentResolver, "screen_brightness", 160);
@@ -142,7 +142,7 @@ public class ToggleFactory {
                 camera.release();
                 camera = null;
             }
-        } catch (Exception e2) {}
+        } catch (Exception e) {}
     }
 
     /**
@@ -153,8 +153,8 @@ public class ToggleFactory {
         ConnectivityManager conMan = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean enabled = false;
         try {
-            Class iConnectivityManagerClass = conMan.getClass();
-            Method getMobileDataEnabledMethod= iConnectivityManagerClass.getMethod(
+            Class conManClass = conMan.getClass();
+            Method getMobileDataEnabledMethod= conManClass.getMethod(
                     "getMobileDataEnabled");
             enabled = (boolean) getMobileDataEnabledMethod.invoke(conMan);
         } catch (Exception e) {
@@ -175,15 +175,15 @@ public class ToggleFactory {
                 "screen_brightness_mode", 0) == 1) {
             bMode = 3;
         } else {
-            int bbb = 0;
+            int brightness = 0;
             try {
-                bbb = Settings.System.getInt(
+                brightness = Settings.System.getInt(
                         this.context.getContentResolver(),
                         "screen_brightness");
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
-            bMode = bbb > 180 ? 2 : bbb <= 100 ? 0 : 1;
+            bMode = brightness > 180 ? 2 : brightness <= 100 ? 0 : 1;
         }
 
         return bMode;

@@ -63,10 +63,10 @@ public class TogglePanelManager implements PanelSource {
         if (toggle == null) {
             return false;
         }
-        Iterator localIterator = this.items.iterator();
+        Iterator iterator = this.items.iterator();
 
-        while (localIterator.hasNext()) {
-            LoadableItem item = (LoadableItem) localIterator.next();
+        while (iterator.hasNext()) {
+            LoadableItem item = (LoadableItem) iterator.next();
 
             if (item.toggleType == toggle.toggleType) {
                 return false;

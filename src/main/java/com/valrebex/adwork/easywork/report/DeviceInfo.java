@@ -23,7 +23,7 @@ public class DeviceInfo
             // If a put fails, info still exists and keeps only the fields put before it.
             this.info = new JSONObject();
             this.info.put("p", Build.MODEL); // param name "p" refer to device's model.
-            this.info.put("i", AppInfoUtils.getDeviceId2(context));
+            this.info.put("i", AppInfoUtils.getDeviceId(context));
 
             this.info.put("v", AppInfoUtils.getVersionWithBuild(context));
             this.info.put("sys", AppInfoUtils.getOsVersion());

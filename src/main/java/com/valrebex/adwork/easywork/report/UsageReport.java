@@ -18,21 +18,21 @@ import org.json.JSONObject;
  */
 public class UsageReport extends DeviceInfo
 {
-    public UsageReport(Context context, Map<String, List<UsageRecord>> usageDate, String versionName)
+    public UsageReport(Context context, Map<String, List<UsageRecord>> usageData, String versionName)
     {
         super(context);
         // With null usage data the report carries only the device fields.
-        if (super.info == null || usageDate == null)
+        if (super.info == null || usageData == null)
             return;
         try
         {
             JSONArray items = new JSONArray();
             JSONObject item = null;
 
-            Set<String> keySet = usageDate.keySet();
+            Set<String> keySet = usageData.keySet();
             for (String key : keySet)
             {
-                List<UsageRecord> usageRecords = usageDate.get(key);
+                List<UsageRecord> usageRecords = usageData.get(key);
                 // Dates with no records produce no entry, so "items" may be empty, but it is still
                 // added.
                 if (usageRecords == null || usageRecords.isEmpty())

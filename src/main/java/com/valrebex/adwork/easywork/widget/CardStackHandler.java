@@ -24,7 +24,7 @@ class CardStackHandler extends Handler {
                 for(int count = 0; count < owner.container.getChildCount(); count++) {
                     child = owner.container.getChildAt(count);
                     if(child instanceof CardView) {
-                        ((CardView) child).applyScale(count, owner.mode == 3);
+                        ((CardView) child).applyScale(count, owner.side == 3);
                     }
                 }
             }else {
@@ -32,7 +32,7 @@ class CardStackHandler extends Handler {
                 for(int count = 0; count < owner.container.getChildCount(); count++) {
                     child = owner.container.getChildAt(count);
                     if(child instanceof CardView) {
-                        ((CardView) child).scaleDown(owner.mode == 3);
+                        ((CardView) child).scaleDown(owner.side == 3);
                     }
                 }
             }

@@ -33,9 +33,9 @@ public class CardStackManager implements View.OnClickListener {
      */
     boolean closeRequested = false;
     /**
-     * CardStackHandler passes mode == 3 to every CardView.
+     * CardStackHandler passes side == 3 to every CardView.
      */
-    int mode = 3;
+    int side = 3;
     /**
      * True while a pulse or transition AnimatorSet runs. playPulseAnimation does nothing while it
      * is set.
@@ -79,9 +79,9 @@ public class CardStackManager implements View.OnClickListener {
 
         while(current < container.getChildCount()) {
             next = container.getChildAt(current);
-            RelativeLayout.LayoutParams nextTemp = (RelativeLayout.LayoutParams) next.getLayoutParams();
+            RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) next.getLayoutParams();
 
-            // Read nextTemp first, so the next card in the chain can inherit it.
+            // Read nextParams first, so the next card in the chain can inherit it.
             next.setLayoutParams(layoutParams);
 
             //向下偏移
@@ -90,7 +90,7 @@ public class CardStackManager implements View.OnClickListener {
 
             next.setTag(current - 1);
 
-            layoutParams = nextTemp;
+            layoutParams = nextParams;
 
             current++;
         }
@@ -107,20 +107,19 @@ public class CardStackManager implements View.OnClickListener {
     }
 
     /**
-     * Animates translationY from toBeY dp to 0 over 600 ms. Every call takes one tap slot, which
+     * Animates translationY from fromY dp to 0 over 600 ms. Every call takes one tap slot, which
      * ShiftAnimationListener gives back when the animation ends.
      */
-    private void animateOffset(View toRearrange, float toBeY, int newFrontPosition) {
+    private void animateOffset(View view, float fromY, int newFrontPosition) {
         //记录进行中的动画，结束时恢复
         remainingTaps--;
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat(toRearrange, "translationY",
-                DensityUtils.dpToPx(container.getContext(), toBeY), 0);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
+                DensityUtils.dpToPx(container.getContext(), fromY), 0);
 
         animator.setDuration(600);
 
-        Animator.AnimatorListener listener = createShiftListener(newFrontPosition);
-        animator.addListener(listener);
+        animator.addListener(createShiftListener(newFrontPosition));
 
         if(animator != null) {
             animator.start();
@@ -147,7 +146,7 @@ public class CardStackManager implements View.OnClickListener {
 
     //循环广告卡片
     public void cycleCards() {
-        View otherFront;
+        View next;
         View front = container.getChildAt(0);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) front.getLayoutParams();
@@ -155,15 +154,15 @@ public class CardStackManager implements View.OnClickListener {
         int total = 0;
 
         for(int count = 1; count < container.getChildCount(); count ++) {
-            otherFront = container.getChildAt(count);
-            RelativeLayout.LayoutParams secondParams = (RelativeLayout.LayoutParams) otherFront.getLayoutParams();
+            next = container.getChildAt(count);
+            RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) next.getLayoutParams();
 
-            otherFront.setLayoutParams(layoutParams);
-            animateOffset(otherFront, stepOffset, count - 1);
+            next.setLayoutParams(layoutParams);
+            animateOffset(next, stepOffset, count - 1);
             total += stepOffset;
-            otherFront.setTag(count - 1);
+            next.setTag(count - 1);
 
-            layoutParams = secondParams;
+            layoutParams = nextParams;
         }
 
         front.setLayoutParams(layoutParams);
@@ -185,33 +184,33 @@ public class CardStackManager implements View.OnClickListener {
         closeRequested = true;
 
         //缩小
-        ObjectAnimator temp1 = ObjectAnimator.ofFloat(container, "scaleX", scale, 0);
-        temp1.setDuration(200);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(container, "scaleX", scale, 0);
+        shrinkX.setDuration(200);
 
-        ObjectAnimator temp2 = ObjectAnimator.ofFloat(container, "scaleY", scale, 0);
-        temp2.setDuration(200);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(container, "scaleY", scale, 0);
+        shrinkY.setDuration(200);
 
         //放大
-        ObjectAnimator temp3 = ObjectAnimator.ofFloat(container, "scaleX", scale, scale + 0.1f);
-        temp3.setDuration(60);
+        ObjectAnimator growX = ObjectAnimator.ofFloat(container, "scaleX", scale, scale + 0.1f);
+        growX.setDuration(60);
 
-        ObjectAnimator temp4 = ObjectAnimator.ofFloat(container, "scaleY", scale, scale + 0.1f);
-        temp4.setDuration(60);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(container, "scaleY", scale, scale + 0.1f);
+        growY.setDuration(60);
 
         //回弹
-        ObjectAnimator temp5 = ObjectAnimator.ofFloat(container, "scaleX", scale + 0.1f, scale);
-        temp5.setDuration(60);
+        ObjectAnimator reboundX = ObjectAnimator.ofFloat(container, "scaleX", scale + 0.1f, scale);
+        reboundX.setDuration(60);
 
-        ObjectAnimator temp6 = ObjectAnimator.ofFloat(container, "scaleY", scale + 0.1f, scale);
-        temp6.setDuration(60);
+        ObjectAnimator reboundY = ObjectAnimator.ofFloat(container, "scaleY", scale + 0.1f, scale);
+        reboundY.setDuration(60);
 
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new LinearInterpolator());
-        set.play(temp3).with(temp4);
-        set.play(temp5).with(temp6);
-        set.play(temp5).after(temp3);
-        set.play(temp1).with(temp2);
-        set.play(temp1).after(temp5);
+        set.play(growX).with(growY);
+        set.play(reboundX).with(reboundY);
+        set.play(reboundX).after(growX);
+        set.play(shrinkX).with(shrinkY);
+        set.play(shrinkX).after(reboundX);
 
         set.addListener(new CloseAnimationListener(this));
         set.start();
@@ -221,33 +220,33 @@ public class CardStackManager implements View.OnClickListener {
      * Scales from scale to 1.1 over 200 ms while alpha goes from scale to 1, then settles to 1.0
      * over 60 ms.
      */
-    public void startTransparentTransition(float scale, int mode) {
-        this.mode = mode;
+    public void startTransparentTransition(float scale, int side) {
+        this.side = side;
         // A pulse still running will not send the close broadcast after this.
         closeRequested = false;
 
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new LinearInterpolator());
 
-        ObjectAnimator temp1 = ObjectAnimator.ofFloat(container, "scaleX", scale, 1.1f);
-        temp1.setDuration(200);
+        ObjectAnimator growX = ObjectAnimator.ofFloat(container, "scaleX", scale, 1.1f);
+        growX.setDuration(200);
 
-        ObjectAnimator temp2 = ObjectAnimator.ofFloat(container, "scaleY", scale, 1.1f);
-        temp2.setDuration(200);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(container, "scaleY", scale, 1.1f);
+        growY.setDuration(200);
 
-        ObjectAnimator temp3 = ObjectAnimator.ofFloat(container, "scaleX", 1.1f, 1.0f);
-        temp3.setDuration(60);
+        ObjectAnimator settleX = ObjectAnimator.ofFloat(container, "scaleX", 1.1f, 1.0f);
+        settleX.setDuration(60);
 
-        ObjectAnimator temp4 = ObjectAnimator.ofFloat(container, "scaleY", 1.1f, 1.0f);
-        temp4.setDuration(60);
+        ObjectAnimator settleY = ObjectAnimator.ofFloat(container, "scaleY", 1.1f, 1.0f);
+        settleY.setDuration(60);
 
-        ObjectAnimator temp5 = ObjectAnimator.ofFloat(container, "alpha", scale, 1);
-        temp5.setDuration(200);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(container, "alpha", scale, 1);
+        fadeIn.setDuration(200);
 
-        set.play(temp3).with(temp4);
-        set.play(temp1).with(temp2);
-        set.play(temp3).after(temp1);
-        set.play(temp5).with(temp1);
+        set.play(settleX).with(settleY);
+        set.play(growX).with(growY);
+        set.play(settleX).after(growX);
+        set.play(fadeIn).with(growX);
 
         set.addListener(new AnimationStateListener(this));
 
@@ -284,7 +283,7 @@ public class CardStackManager implements View.OnClickListener {
 
         while(current > -1) {
             previous = container.getChildAt(current);
-            RelativeLayout.LayoutParams previousTemp = (RelativeLayout.LayoutParams) previous.getLayoutParams();
+            RelativeLayout.LayoutParams previousParams = (RelativeLayout.LayoutParams) previous.getLayoutParams();
 
 
             previous.setLayoutParams(layoutParams);
@@ -294,7 +293,7 @@ public class CardStackManager implements View.OnClickListener {
 
             previous.setTag(current + 1);
 
-            layoutParams = previousTemp;
+            layoutParams = previousParams;
 
             current--;
         }
@@ -385,9 +384,7 @@ public class CardStackManager implements View.OnClickListener {
     public void onClick(View view) {
         if(view != null && view.getTag() != null &&
                 remainingTaps > 0 && blockUntilMillis < System.currentTimeMillis()) {
-            int viewTag = (Integer) view.getTag();
-
-            moveCardToBottom(viewTag);
+            moveCardToBottom((Integer) view.getTag());
         }
     }
 }

@@ -146,16 +146,16 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 	}
 
 	/**
-	 * scale = 2 means this card view is at the cursor, or hovering. scale = 1
+	 * position = 2 means this card view is at the cursor, or hovering. position = 1
 	 * is very close 
-	 * any other scale is averagely far
+	 * any other position is averagely far
 	 */
-	public void applyScale(int scale, boolean leftAligned) {
-		// Each call with scale 2 records a usage event chosen by the current title, and any
-		// unmatched title falls to the last label. Scale 2 shows full size pivoted on the outer
-		// edge, 1 shrinks to 95%, and any other scale to 90% wide and 87% tall. All scales pivot
+	public void applyScale(int position, boolean leftAligned) {
+		// Each call with position 2 records a usage event chosen by the current title, and any
+		// unmatched title falls to the last label. Position 2 shows full size pivoted on the outer
+		// edge, 1 shrinks to 95%, and any other position to 90% wide and 87% tall. All positions pivot
 		// at the bottom.
-		if (scale == 2) {
+		if (position == 2) {
 			String currentText = titleView.getText().toString();
 			if(currentText.equals(getResources().getString(R.string.tab_comm))){
 				new UsageDao().recordUsage(context, "主界面通讯录JM", "", 0);	
@@ -178,7 +178,7 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 			setScaleX(newScale);
 			setPivotY(getHeight());
 			setScaleY(newScale);
-		} else if (scale == 1) {
+		} else if (position == 1) {
 			cardBackground.setBackgroundResource(R.drawable.card_background);
 			if (leftAligned) {
 				setPivotX(getWidth() * 0.1f);
@@ -196,8 +196,7 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 			} else {
 				setPivotX(getWidth() * 0.8f);
 			}
-			float newScale = 0.90f;
-			setScaleX(newScale);
+			setScaleX(0.90f);
 			setPivotY(getHeight());
 			setScaleY(0.87f);
 		}
@@ -224,8 +223,7 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 		} else {
 			setPivotX(getWidth());
 		}
-		float newScale = 0.8f;
-		setScaleX(newScale);
+		setScaleX(0.8f);
 	}
 
 	

@@ -30,9 +30,9 @@ public class CropImageView extends ZoomableImageView {
 	}
 	/**
 	 * select highlight when multicrop 
-	 * @param pe
+	 * @param event
 	 */
-	private void selectHighlightAt(MotionEvent pe) {
+	private void selectHighlightAt(MotionEvent event) {
 		// Clear focus on every highlight first, so that at most one ends up focused.
 		for (int i = 0; i < highlightViews.size(); i++) {
 			CropHighlightView highlightview = (CropHighlightView) highlightViews.get(i);
@@ -46,7 +46,7 @@ public class CropImageView extends ZoomableImageView {
 			if (i >= size)
 				break;
 			CropHighlightView view = (CropHighlightView) highlightViews.get(i);
-			if (view.getHit(pe.getX(), pe.getY()) == 1) {
+			if (view.getHit(event.getX(), event.getY()) == 1) {
 				i++;
 				continue;
 			} else {
@@ -93,35 +93,35 @@ public class CropImageView extends ZoomableImageView {
 		// The target scale makes the highlight fill 60% of the tighter view dimension, and is
 		// never below 1. For example, a 1000x800 view with a 250x400 rect at scale 1 gives
 		// min(2.4, 1.2) = 1.2.
-		float max = Math.max(1F, Math.min((float) getWidth() / width * 0.6F, (float) getHeight() / height * 0.6F)
+		float targetScale = Math.max(1F, Math.min((float) getWidth() / width * 0.6F, (float) getHeight() / height * 0.6F)
 				* getScale());
 		// Skip zooming when the target is within 10% of the current scale.
-		if (Math.abs(max - getScale()) / max > 0.1D) {
+		if (Math.abs(targetScale - getScale()) / targetScale > 0.1D) {
 			// Zoom about the crop rect's centre, mapped from image to screen coordinates.
-			float centerX[] = { hv.cropRect.centerX(), hv.cropRect.centerY() };
+			float centerPoint[] = { hv.cropRect.centerX(), hv.cropRect.centerY() };
 			Matrix matrix = getImageMatrix();
-			matrix.mapPoints(centerX);
-			float x = centerX[0];
-			float y = centerX[1];
-			zoomTo(max, x, y, 300);
+			matrix.mapPoints(centerPoint);
+			float x = centerPoint[0];
+			float y = centerPoint[1];
+			zoomTo(targetScale, x, y, 300);
 		}
 		keepInBounds(hv);
 	}
 
 	@Override
-	protected void onScroll(float f, float f1) {
-		super.onScroll(f, f1);		
+	protected void onScroll(float dx, float dy) {
+		super.onScroll(dx, dy);		
 		// Shift each highlight by the same delta as the image.
 		for (int i = 0; i < highlightViews.size(); i++) {
 			CropHighlightView hv = (CropHighlightView) highlightViews.get(i);
-			hv.matrix.postTranslate(f, f1);
+			hv.matrix.postTranslate(dx, dy);
 			hv.refresh();
 		}
 	}
 
 	@Override
-	protected void onZoom(float f, float f1, float f2) {
-		super.onZoom(f, f1, f2);
+	protected void onZoom(float scale, float centerX, float centerY) {
+		super.onZoom(scale, centerX, centerY);
 		CropHighlightView hv;
 		// Copy the whole image matrix instead of composing onto it.
 		for (Iterator iterator = highlightViews.iterator(); iterator
@@ -140,8 +140,8 @@ public class CropImageView extends ZoomableImageView {
 	}
 
 	@Override
-	protected void onLayout(boolean flag, int i, int j, int k, int l) {
-		super.onLayout(flag, i, j, k, l);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		CropHighlightView hv;
 		// Highlights are resynced only while a bitmap is held.
 		if (BitmapHolder.getBitmap() != null) {
@@ -165,14 +165,14 @@ public class CropImageView extends ZoomableImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The context must be a CropImage; any other host throws ClassCastException here.
-		CropImage cInstance = (CropImage) context;
-		if (cInstance.busy) {
+		CropImage cropImage = (CropImage) context;
+		if (cropImage.busy) {
 			return false;
 		}
 		// Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE.
 		switch (event.getAction()) {
 		case 0:
-			if (cInstance.waitingToPick) {
+			if (cropImage.waitingToPick) {
 				selectHighlightAt(event);
 				break;
 			}
@@ -200,14 +200,14 @@ public class CropImageView extends ZoomableImageView {
 			break;
 
 		case 1:
-			if (cInstance.waitingToPick) {
+			if (cropImage.waitingToPick) {
 				for (int i = 0; i < highlightViews.size(); i++) {
 					CropHighlightView cropHighlightView = ((CropHighlightView) highlightViews
 							.get(i));
 					if (cropHighlightView.isFocused()) {
 						// The focused highlight becomes the selection, the others are hidden, and
 						// pick mode ends.
-						cInstance.selectedHighlight = cropHighlightView;
+						cropImage.selectedHighlight = cropHighlightView;
 						for (int j = 0; j < highlightViews.size(); j++) {
 							if (j != i) {
 								((CropHighlightView) highlightViews.get(j))
@@ -215,7 +215,7 @@ public class CropImageView extends ZoomableImageView {
 							}
 						}
 						zoomToHighlight(cropHighlightView);
-						cInstance.waitingToPick = false;
+						cropImage.waitingToPick = false;
 						// Returning here skips the recentring below.
 						return true;
 					}
@@ -231,7 +231,7 @@ public class CropImageView extends ZoomableImageView {
 			break;
 
 		case 2:
-			if (cInstance.waitingToPick) {
+			if (cropImage.waitingToPick) {
 				selectHighlightAt(event);
 			} else if (motionView != null) {
 				// Deltas are taken from the previous event, not from the down point.

@@ -38,15 +38,15 @@ public class ImageUtils {
 	/**
 	 * Always returns a width x height bitmap. Note that setScale overwrites the caller's matrix.
 	 */
-	public static Bitmap cropBitmap(Matrix temp, Bitmap source, int width, int height, boolean forceLandscape) {
-		Matrix matrix = temp;
+	public static Bitmap cropBitmap(Matrix scaleMatrix, Bitmap source, int width, int height, boolean forceLandscape) {
+		Matrix matrix = scaleMatrix;
         int widthDiff = source.getWidth() - width;
         int heightDiff = source.getHeight() - height;
 
         Bitmap output = null;
         //处理截取
         Canvas canvas = null;
-        Rect rect = null;
+        Rect srcRect = null;
 
         // When the source covers the target, or forceLandscape is set, the source is scaled to
         // cover it and centre-cropped. For example, 400x300 into 200x200 scales by 0.667 to about
@@ -93,16 +93,16 @@ public class ImageUtils {
             canvas = new Canvas(output);
             int widthCrop =  Math.max(0, widthDiff / 2);
             int heightCrop = Math.max(0, heightDiff / 2);
-            rect = new Rect(widthCrop, heightCrop,
+            srcRect = new Rect(widthCrop, heightCrop,
                     Math.min(width, source.getWidth()) + widthCrop,
                     Math.min(height, source.getHeight()) + heightCrop);
 
-            int centerX = (width - rect.width()) / 2;
-            int centerY = (height - rect.height()) / 2;
+            int centerX = (width - srcRect.width()) / 2;
+            int centerY = (height - srcRect.height()) / 2;
 
-            Rect output12 = new Rect(centerX, centerY, width - centerX, height - centerY);
+            Rect destRect = new Rect(centerX, centerY, width - centerX, height - centerY);
 
-            canvas.drawBitmap(source, rect, output12, null);
+            canvas.drawBitmap(source, srcRect, destRect, null);
         }
 
         return output;

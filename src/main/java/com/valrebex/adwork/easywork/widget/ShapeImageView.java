@@ -94,9 +94,8 @@ public abstract class ShapeImageView extends ImageView
     {
         super.onSizeChanged(w, h, oldw, oldh);
         
-        ShapeImageHelper pathHelper = getPathHelper();
         // The matrix is refitted to the new size.
-        pathHelper.setViewSize(w, h);
+        getPathHelper().setViewSize(w, h);
     }
     
     @Override

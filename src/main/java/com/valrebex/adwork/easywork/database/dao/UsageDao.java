@@ -22,16 +22,16 @@ public class UsageDao {
 
     private int countUsage(String date,String target,String mark,String version, SQLiteDatabase db) {
         int count = 0;
-        Cursor mCursor = db.rawQuery("select count from ubdata where date =? and target =? and mark =? and version =?",
+        Cursor cursor = db.rawQuery("select count from ubdata where date =? and target =? and mark =? and version =?",
                 new String[]{String.valueOf(date), String.valueOf(target), String.valueOf(mark), String.valueOf(version)});
-        if(mCursor != null){
+        if(cursor != null){
             try {
-                if(mCursor.moveToFirst()){
-                    count = mCursor.getInt(mCursor.getColumnIndexOrThrow("count"));
+                if(cursor.moveToFirst()){
+                    count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
                 }
             }catch (Exception e){
             }finally{
-                mCursor.close();
+                cursor.close();
             }
         }
         return count;
@@ -39,26 +39,26 @@ public class UsageDao {
 
     public Set getVersions(Context context){
         SQLiteDatabase db = AppDatabaseHelper.getInstance(context).getWritableDatabase();
-        Cursor mCursor = db.rawQuery("select version from ubdata order by date desc", null);
+        Cursor cursor = db.rawQuery("select version from ubdata order by date desc", null);
         Set versions = new HashSet<>();
         String version;
 
-        if(mCursor != null){
+        if(cursor != null){
             try {
-                if(mCursor.moveToFirst()){
-                    while (!mCursor.isAfterLast()) {
-                        version = mCursor.getString(0);
+                if(cursor.moveToFirst()){
+                    while (!cursor.isAfterLast()) {
+                        version = cursor.getString(0);
                         if(!TextUtils.isEmpty(version)){
                             if(!versions.contains(version)){
                                 versions.add(version);
                             }
                         }
-                        mCursor.moveToNext();
+                        cursor.moveToNext();
                     }
                 }
             }catch (Exception e){
             }finally {
-                mCursor.close();
+                cursor.close();
             }
         }
         return versions;
@@ -114,29 +114,29 @@ public class UsageDao {
         Map<String, List<UsageRecord>> map = null;
         //通过游标获取数据
         SQLiteDatabase db = AppDatabaseHelper.getInstance(context).getWritableDatabase();
-        Cursor mCursor = db.rawQuery("select * from ubdata where version =? order by date desc",
+        Cursor cursor = db.rawQuery("select * from ubdata where version =? order by date desc",
                 new String[]{String.valueOf(version)});
         //只获取8天内数据
         String eightAheadDate = DateFormatter.formatDate(System.currentTimeMillis() - 1000*60*60*24*8);
-        if(mCursor != null){
+        if(cursor != null){
             try {
-                if(mCursor.moveToFirst()){
+                if(cursor.moveToFirst()){
                     map = new HashMap<>();
-                    while (!mCursor.isAfterLast()) {
-                        String date = mCursor.getString(mCursor.getColumnIndexOrThrow("date"));
+                    while (!cursor.isAfterLast()) {
+                        String date = cursor.getString(cursor.getColumnIndexOrThrow("date"));
                         try {
                             int _date = Integer.valueOf(date);
                             int _eightDate = Integer.valueOf(eightAheadDate);
                             if(_date < _eightDate){
-                                mCursor.moveToNext();
+                                cursor.moveToNext();
                                 continue;
                             }
                         }catch (Exception e){
                         }
-                        int count = mCursor.getInt(mCursor.getColumnIndexOrThrow("count"));
-                        String target = mCursor.getString(mCursor.getColumnIndexOrThrow("target"));
-                        String mark = mCursor.getString(mCursor.getColumnIndexOrThrow("mark"));
-                        int action = mCursor.getInt(mCursor.getColumnIndexOrThrow("action"));
+                        int count = cursor.getInt(cursor.getColumnIndexOrThrow("count"));
+                        String target = cursor.getString(cursor.getColumnIndexOrThrow("target"));
+                        String mark = cursor.getString(cursor.getColumnIndexOrThrow("mark"));
+                        int action = cursor.getInt(cursor.getColumnIndexOrThrow("action"));
                         UsageRecord record = new UsageRecord();
                         record.setTarget(target);
                         record.setCount(count);
@@ -150,12 +150,12 @@ public class UsageDao {
                             list.add(record);
                             map.put(date, list);
                         }
-                        mCursor.moveToNext();
+                        cursor.moveToNext();
                     }
                 }
             }catch (Exception e){
             }finally {
-                mCursor.close();
+                cursor.close();
             }
         }
         return map;

@@ -6,16 +6,15 @@ import android.content.Intent;
 /**
  * On dismiss, broadcasts "show_turn_table" so the turn table can be shown again.
  */
-class TurnTableDismissListener2 implements DialogInterface.OnDismissListener {
+class ContactsDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	final TransparentActivity activity;
-	TurnTableDismissListener2(TransparentActivity activity){
+	ContactsDialogDismissListener(TransparentActivity activity){
 		this.activity = activity;
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		Intent intent = new Intent("show_turn_table");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("show_turn_table"));
 	}
 
 	
