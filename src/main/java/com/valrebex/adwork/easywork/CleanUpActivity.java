@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -75,9 +76,9 @@ public class CleanUpActivity extends Activity {
 	protected void animateRotationLong(int current, int target) {
 
 		AnimationSet animation = new AnimationSet(true);
-		// Pivot type 1 is Animation.RELATIVE_TO_SELF, so the needle turns about its own
+		// With RELATIVE_TO_SELF pivots, the needle turns about its own
 		// bottom-right corner (1f, 1f).
-		RotateAnimation rotateAnimation = new RotateAnimation(current, target, 1, 1f, 1, 1f);
+		RotateAnimation rotateAnimation = new RotateAnimation(current, target, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
 		rotateAnimation.setDuration(longDuration);
 		
 		// Without fillAfter, the needle would snap back to its start angle when the rotation ends.
@@ -90,7 +91,7 @@ public class CleanUpActivity extends Activity {
 	protected void animateRotationShort(int current, int target) {
 
 		AnimationSet animation = new AnimationSet(true);
-		RotateAnimation rotateAnimation = new RotateAnimation(current, target, 1, 1f, 1, 1f);
+		RotateAnimation rotateAnimation = new RotateAnimation(current, target, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 1f);
 		rotateAnimation.setDuration(shortDuration);
 		
 		animation.setFillAfter(true);

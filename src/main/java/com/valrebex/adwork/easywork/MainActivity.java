@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 			}
 		} else if (FloatWindowController.manufacturer.contains("huawei")
 				|| FloatWindowController.brand.contains("huawei")) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				if (FloatWindowController.isFloatWindowEnabled(context)) {
 					openNextScreen();
 				} else {

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -165,7 +166,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private void showQqGroupDialog() {
 		// The dialog is built once and reused. Its buttons and fonts are set again on every call.
 		if (this.dialog == null) {
-			this.dialog = new SettingDialog(this, R.style.PopupMenu, ScreenUtil.getScreenWidth(this), 17);
+			this.dialog = new SettingDialog(this, R.style.PopupMenu, ScreenUtil.getScreenWidth(this), Gravity.CENTER);
 			this.dialog.setContentView(R.layout.dialog_share_qq);
 			this.dialog.setCanceledOnTouchOutside(true);
 		}

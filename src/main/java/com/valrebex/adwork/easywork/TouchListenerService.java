@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -214,9 +215,9 @@ public class TouchListenerService extends Service implements
 				WindowManager.LayoutParams.MATCH_PARENT);
 		// Full-screen overlay. The edge strips in onStartCommand use the same type, flags and
 		// format.
-		layoutParams.type = 2003;
-		layoutParams.flags = 40;
-		layoutParams.format = -2;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+		layoutParams.format = PixelFormat.TRANSPARENT;
 		gestureLayout.setLayoutParams(layoutParams);
 
 		IntentFilter updateFilter = new IntentFilter();
@@ -263,12 +264,16 @@ public class TouchListenerService extends Service implements
 			// pinned to the bottom, and the blocked cutoffs in onTouch scale from this value.
 			stripHeight = ScreenUtil.getScreenHeight(this)/2;
 			WindowManager.LayoutParams leftStripParams = new WindowManager.LayoutParams(
-					edgeWidth, stripHeight, 2003, 40, -2);
+					edgeWidth, stripHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+					PixelFormat.TRANSPARENT);
 			// leftDummyView gets these BOTTOM|LEFT params and rightDummyView gets the BOTTOM|RIGHT
 			// ones, matching their tags.
 			leftStripParams.gravity =  Gravity.BOTTOM | Gravity.LEFT;
 			WindowManager.LayoutParams rightStripParams = new WindowManager.LayoutParams(
-					edgeWidth, stripHeight, 2003, 40, -2);
+					edgeWidth, stripHeight, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+					PixelFormat.TRANSPARENT);
 			rightStripParams.gravity =  Gravity.BOTTOM | Gravity.RIGHT;
 			// WindowManager.addView throws if the view is already attached, so each view is added
 			// only when it has no parent. Repeated start commands reuse the existing windows.
@@ -317,9 +322,9 @@ public class TouchListenerService extends Service implements
 				if (!(v.getTag() == null) && v.getTag().equals("mDummyViewL")) {
 					// Touching the same strip again clears panelOpened so a new swipe can scale
 					// the cards from scratch. Switching sides keeps it.
-					if(dummySide == 3)
+					if(dummySide == Gravity.LEFT)
 						panelOpened = false;
-					dummySide = 3;
+					dummySide = Gravity.LEFT;
 					// Only the lower part of the strip reacts. With stripHeight 1000 and
 					// getLeftAreaPercent() 40 the cutoff is 600, so a touch landing above y=600 sets
 					// leftBlocked and the whole gesture is ignored.
@@ -336,14 +341,14 @@ public class TouchListenerService extends Service implements
 					} else {
 						rightBlocked = false;
 					}
-				    if(dummySide == 5)
+				    if(dummySide == Gravity.RIGHT)
 						panelOpened = false;
-					dummySide = 5;
+					dummySide = Gravity.RIGHT;
 				}
 				break;
 
 			case MotionEvent.ACTION_MOVE:
-				if (dummySide == 3) {// 处理左侧边缘
+				if (dummySide == Gravity.LEFT) {// 处理左侧边缘
 					if (leftBlocked) {
 						return true;
 					}
@@ -356,7 +361,7 @@ public class TouchListenerService extends Service implements
 					} else {
 						swipeDirection = SWIPE_OUTWARD;
 					}
-				} else if (dummySide == 5) {// 处理右侧边缘
+				} else if (dummySide == Gravity.RIGHT) {// 处理右侧边缘
 					if (rightBlocked) {
 						return true;
 					}
@@ -388,9 +393,9 @@ public class TouchListenerService extends Service implements
 						// The pivot sits at the card's bottom corner next to the touched strip, so
 						// the cards grow out of that corner.
 						roller.setCardPivotY(roller.getCardHeight());
-						if (dummySide == 3)
+						if (dummySide == Gravity.LEFT)
 							roller.setCardPivotX(0);
-						else if (dummySide == 5)
+						else if (dummySide == Gravity.RIGHT)
 							roller.setCardPivotX(roller.getCardWidth());
 						roller.setCardScaleX(swipeProgress);
 						roller.setCardScaleY(swipeProgress);
@@ -420,7 +425,7 @@ public class TouchListenerService extends Service implements
 				downY = event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
-				if (((dummySide == 3 && leftBlocked) || (dummySide == 5 && rightBlocked) || panelOpened)) {
+				if (((dummySide == Gravity.LEFT && leftBlocked) || (dummySide == Gravity.RIGHT && rightBlocked) || panelOpened)) {
 					return true;
 				}
 				// On release, an inward last step past 0.2 (40dp) opens the panel from the current

@@ -3,6 +3,7 @@ package com.valrebex.adwork.easywork.device;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.model.ContactItem;
 
 import java.util.ArrayList;
@@ -37,19 +38,19 @@ public class AppSettings {
 	}
 
 	public String getToken() {
-		return this.prefs.getStringPref(2131034133, this.context);
+		return this.prefs.getStringPref(R.string.CHANNEL_STR, this.context);
 	}
 
 	public void setCounter(int counter) {
-		this.prefs.putInt(2131230722, counter, context);
+		this.prefs.putInt(R.integer.update_check_time, counter, context);
 	}
 
 	public void setLastUploadTime(long timestamp) {
-		this.prefs.putLong(2131230723, timestamp, context);
+		this.prefs.putLong(R.integer.update_behavior_time, timestamp, context);
 	}
 
 	public void setToken(String token) {
-		this.prefs.putString(2131034133, token, context);
+		this.prefs.putString(R.string.CHANNEL_STR, token, context);
 	}
 
 	/**
@@ -67,11 +68,11 @@ public class AppSettings {
 		if (sb != null && sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
 		}
-		this.prefs.putString(2131034131, sb.toString(), context);
+		this.prefs.putString(R.string.white_list, sb.toString(), context);
 	}
 
 	public void setFirstUsage(boolean value) {
-		this.prefs.putBoolean(2131165186, value, this.context);
+		this.prefs.putBoolean(R.bool.first_usage, value, this.context);
 	}
 
 	/**
@@ -79,7 +80,7 @@ public class AppSettings {
 	 * its photo from its number; an entry without both is skipped.
 	 */
 	public List loadContacts(Context context) {
-		String nameAndPhones = this.prefs.getStringPref(2131034129,
+		String nameAndPhones = this.prefs.getStringPref(R.string.adr_list,
 				context);
 		if (!TextUtils.isEmpty(nameAndPhones)) {
 			List contacts = new ArrayList();
@@ -91,7 +92,7 @@ public class AppSettings {
 					String name = nameAndPhone[0];
 					String number = nameAndPhone[1];
 					ContactItem entry = new ContactItem(name, number);
-					entry.loadPhoto(context, number, 2130837521);
+					entry.loadPhoto(context, number, R.drawable.contact_icon_default);
 					contacts.add(entry);
 				}
 			}
@@ -102,70 +103,70 @@ public class AppSettings {
 	}
 
 	public void setLeftAreaPercent(int percent) {
-		this.prefs.putInt(2131230720, percent, this.context);
+		this.prefs.putInt(R.integer.area_status_l, percent, this.context);
 	}
 
 	public void setNames(String names) {
-		this.prefs.putString(2131034128, names, this.context);
+		this.prefs.putString(R.string.app_list, names, this.context);
 	}
 
 	public void setAssistantEnabled(boolean value) {
-		this.prefs.putBoolean(2131165184, value, this.context);
+		this.prefs.putBoolean(R.bool.open_status, value, this.context);
 	}
 
 	public boolean isFirstUsage() {
-		return this.prefs.getBooleanPref(2131165186, this.context);
+		return this.prefs.getBooleanPref(R.bool.first_usage, this.context);
 	}
 
 	public void setRightAreaPercent(int value) {
-		this.prefs.putInt(2131230721, value, this.context);
+		this.prefs.putInt(R.integer.area_status_r, value, this.context);
 	}
 
 	public void setTags(String tags) {
-		this.prefs.putString(2131034130, tags, this.context);
+		this.prefs.putString(R.string.sys_list, tags, this.context);
 	}
 
 	public void setDesktopOnly(boolean value) {
-		this.prefs.putBoolean(2131165185, value, this.context);
+		this.prefs.putBoolean(R.bool.home_status, value, this.context);
 	}
 
 	public boolean isAssistantEnabled() {
-		return this.prefs.getBooleanPref(2131165184, this.context);
+		return this.prefs.getBooleanPref(R.bool.open_status, this.context);
 	}
 
 	public void setContacts(String nameAndPhones) {
-		this.prefs.putString(2131034129, nameAndPhones, this.context);
+		this.prefs.putString(R.string.adr_list, nameAndPhones, this.context);
 	}
 
 	public void setHelpBadgeShown(boolean value) {
-		this.prefs.putBoolean(2131165187, value, this.context);
+		this.prefs.putBoolean(R.bool.help_red_point, value, this.context);
 	}
 
 	public boolean isDesktopOnly() {
-		return this.prefs.getBooleanPref(2131165185, this.context);
+		return this.prefs.getBooleanPref(R.bool.home_status, this.context);
 	}
 
 	public long getLastUploadTime() {
-		return this.prefs.getLongPref(2131230723, this.context);
+		return this.prefs.getLongPref(R.integer.update_behavior_time, this.context);
 	}
 
 	public int getCounter() {
-		return this.prefs.getIntPref(2131230722, this.context);
+		return this.prefs.getIntPref(R.integer.update_check_time, this.context);
 	}
 
 	public int getLeftAreaPercent() {
-		return this.prefs.getIntPref(2131230720, this.context);
+		return this.prefs.getIntPref(R.integer.area_status_l, this.context);
 	}
 
 	public int getRightAreaPercent() {
-		return this.prefs.getIntPref(2131230721, this.context);
+		return this.prefs.getIntPref(R.integer.area_status_r, this.context);
 	}
 
 	/**
 	 * Returns null when nothing is stored, unlike getWhiteList.
 	 */
 	public ArrayList getDefaultWhiteList() {
-		String labels = this.prefs.getStringPref(2131034132, this.context);
+		String labels = this.prefs.getStringPref(R.string.white_default, this.context);
 		if (!TextUtils.isEmpty(labels)) {
 			String[] labelArray = labels.split(",");
 			ArrayList list = new ArrayList();
@@ -182,7 +183,7 @@ public class AppSettings {
 	 * Always returns a list, which is empty when nothing is stored.
 	 */
 	public ArrayList getWhiteList() {
-		String items = this.prefs.getStringPref(2131034131, this.context);
+		String items = this.prefs.getStringPref(R.string.white_list, this.context);
 		ArrayList list = new ArrayList();
 		if (!TextUtils.isEmpty(items)) {
 			String[] itemArray = items.split(",");
@@ -200,7 +201,7 @@ public class AppSettings {
 	 * Comma-separated; returns null when nothing is stored.
 	 */
 	public String[] getNames() {
-		String names = this.prefs.getStringPref(2131034128, this.context);
+		String names = this.prefs.getStringPref(R.string.app_list, this.context);
 		if (!TextUtils.isEmpty(names)) {
 			return names.split(",");
 		} else {
@@ -212,7 +213,7 @@ public class AppSettings {
 	 * Comma-separated; returns null when nothing is stored.
 	 */
 	public String[] getTags() {
-		String tags = this.prefs.getStringPref(2131034130, this.context);
+		String tags = this.prefs.getStringPref(R.string.sys_list, this.context);
 		if (!TextUtils.isEmpty(tags)) {
 			return tags.split(",");
 		} else {
@@ -221,6 +222,6 @@ public class AppSettings {
 	}
 
 	public boolean isHelpBadgeShown() {
-		return this.prefs.getBooleanPref(2131165187, this.context);
+		return this.prefs.getBooleanPref(R.bool.help_red_point, this.context);
 	}
 }

@@ -28,10 +28,10 @@ public class FloatWindowController {
 	 * that fails); below 19 there is no such switch, so true.
 	 */
 	public static boolean isFloatWindowEnabled(Context context) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return Settings.canDrawOverlays(context);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 				int op = AppOpsManager.class.getField("OP_SYSTEM_ALERT_WINDOW").getInt(null);
@@ -55,7 +55,7 @@ public class FloatWindowController {
 	public static void openFloatWindowSettings(Context context, int visibility) {
 		Uri packageUri = Uri.parse("package:" + context.getPackageName());
 		Intent intent;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri);
 		} else {
 			intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);

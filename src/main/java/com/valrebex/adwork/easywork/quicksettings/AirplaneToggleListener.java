@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -26,11 +27,11 @@ class AirplaneToggleListener implements IconLoader {
 	public Drawable loadDrawable(LoadableItem item) {
 		if (Settings.System.getInt(this.toggles.context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1)
 		{
-			return this.toggles.context.getResources().getDrawable(2130837531);
+			return this.toggles.context.getResources().getDrawable(R.drawable.ic_air_on);
 		}
 		else 
 		{
-			return this.toggles.context.getResources().getDrawable(2130837530);
+			return this.toggles.context.getResources().getDrawable(R.drawable.ic_air_off);
 		}
 	}
 

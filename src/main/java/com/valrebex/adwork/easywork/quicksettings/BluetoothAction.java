@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -27,11 +28,11 @@ class BluetoothAction implements IconLoader {
 		// reports enabled. Any load that reaches the else branch clears it.
 		if (!adapter.isEnabled() && !this.host.bluetoothEnabling) {
 			drawable = this.host.context.getResources().getDrawable(
-					2130837534);
+					R.drawable.ic_blue_off);
 		} else {
 			this.host.bluetoothEnabling = false;
 			drawable = this.host.context.getResources().getDrawable(
-					2130837535);
+					R.drawable.ic_blue_on);
 		}
 		return drawable;
 	}

@@ -2,6 +2,7 @@ package com.valrebex.adwork.easywork.quicksettings;
 
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -19,10 +20,10 @@ class BrightnessAction implements IconLoader {
 	@Override
 	public void prepare(LoadableItem item) {
 		// 亮度模式 -> 图标
-		item.cache.put(0, 2130837549);
-		item.cache.put(1, 2130837550);
-		item.cache.put(2, 2130837551);
-		item.cache.put(3, 2130837552);
+		item.cache.put(0, R.drawable.ic_screen_0);
+		item.cache.put(1, R.drawable.ic_screen_1);
+		item.cache.put(2, R.drawable.ic_screen_2);
+		item.cache.put(3, R.drawable.ic_screen_3);
 	}
 
 	@Override

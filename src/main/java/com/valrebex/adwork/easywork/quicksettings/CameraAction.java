@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -26,7 +27,7 @@ class CameraAction implements IconLoader {
 	@Override
 	public Drawable loadDrawable(LoadableItem item) {
 		return this.host.context.getResources().getDrawable(
-				2130837538);
+				R.drawable.ic_camera_on);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.valrebex.adwork.easywork.quicksettings;
 
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -24,9 +25,9 @@ class FlashlightAction implements IconLoader {
 	public Drawable loadDrawable(LoadableItem item) {
 		// The icon follows the host's current flashlight state on every load.
 		return this.host.isFlashlightOn() ? this.host.context.getResources()
-				.getDrawable(2130837544)
+				.getDrawable(R.drawable.ic_light_on)
 				: this.host.context.getResources().getDrawable(
-						2130837543);
+						R.drawable.ic_light_off);
 	}
 
 	@Override

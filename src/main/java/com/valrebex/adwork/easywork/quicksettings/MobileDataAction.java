@@ -2,6 +2,7 @@ package com.valrebex.adwork.easywork.quicksettings;
 
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -26,9 +27,9 @@ class MobileDataAction implements IconLoader {
 		// The icon is chosen from the current state on every load, so it follows changes made
 		// outside this toggle.
 		return this.host.isMobileDataEnabled() ? this.host.context
-				.getResources().getDrawable(2130837547)
+				.getResources().getDrawable(R.drawable.ic_mobile_on)
 				: this.host.context.getResources().getDrawable(
-						2130837546);
+						R.drawable.ic_mobile_off);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -22,9 +23,9 @@ class RingerToggleListener implements IconLoader {
     public void prepare(LoadableItem item) {
         // Keys are AudioManager ringer modes (0 silent, 1 vibrate, 2 normal), each mapped to an
         // icon id.
-        item.cache.put(2, 2130837558);
-        item.cache.put(0, 2130837559);
-        item.cache.put(1, 2130837560);
+        item.cache.put(2, R.drawable.ic_sound_normal);
+        item.cache.put(0, R.drawable.ic_sound_silent);
+        item.cache.put(1, R.drawable.ic_sound_vibrate);
     }
 
     public Drawable loadDrawable(LoadableItem item) {

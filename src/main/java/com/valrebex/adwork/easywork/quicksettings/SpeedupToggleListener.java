@@ -3,6 +3,7 @@ package com.valrebex.adwork.easywork.quicksettings;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
 
@@ -22,7 +23,7 @@ class SpeedupToggleListener implements IconLoader {
     }
 
     public Drawable loadDrawable(LoadableItem item) {
-        return this.toggles.context.getResources().getDrawable(2130837529);
+        return this.toggles.context.getResources().getDrawable(R.drawable.ic_acc_on);
     }
 
     public void release(LoadableItem item) {

@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.model.LoadableItem;
 
 import java.io.IOException;
@@ -24,22 +25,22 @@ public class ToggleFactory {
 
     /**
      * labels, iconIds and activeIconIds are parallel arrays of ten entries. Index i matches toggleType
-     * i, from 0 (settings) to 9 (speedup). The listeners use the same ids as literals, so changing
+     * i, from 0 (settings) to 9 (speedup). The listeners name the same ids themselves, so changing
      * an entry here does not change the icons they show.
      */
     public String[] labels = {"果罐设置", "屏幕亮度",
             "声音", "蓝牙", "照相机", "手电筒", "飞行模式", "移动数据", "WLAN" ,"一键加速" };
-    public int[] iconIds = {2130837555, 2130837553,
-            2130837557, 2130837534,
-            2130837537, 2130837543,
-            2130837530, 2130837546,
-            2130837561, 2130837528};
+    public int[] iconIds = {R.drawable.ic_set_add, R.drawable.ic_screen_add,
+            R.drawable.ic_sound_add, R.drawable.ic_blue_off,
+            R.drawable.ic_camera_off, R.drawable.ic_light_off,
+            R.drawable.ic_air_off, R.drawable.ic_mobile_off,
+            R.drawable.ic_wifi_off, R.drawable.ic_acc_add};
 
-    public int[] activeIconIds = {2130837556, 2130837551,
-            2130837558, 2130837535,
-            2130837538, 2130837544,
-            2130837531, 2130837547,
-            2130837562, 2130837529};
+    public int[] activeIconIds = {R.drawable.ic_set_on, R.drawable.ic_screen_2,
+            R.drawable.ic_sound_normal, R.drawable.ic_blue_on,
+            R.drawable.ic_camera_on, R.drawable.ic_light_on,
+            R.drawable.ic_air_on, R.drawable.ic_mobile_on,
+            R.drawable.ic_wifi_on, R.drawable.ic_acc_on};
     Context context;
     /**
      * Set to 1 when the WLAN toggle turns WLAN on, so the next icon load shows the enabled icon
@@ -94,21 +95,21 @@ public class ToggleFactory {
         ContentResolver contentResolver = this.context.getContentResolver();
         switch (level) {
             case 1: {
-                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, "screen_brightness", 160);
                 return;
             }
             case 2: {
-                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, "screen_brightness", 220);
                 return;
             }
             case 3: {
-                Settings.System.putInt(contentResolver, "screen_brightness_mode", 1);
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 return;
             }
             default: {
-                Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(contentResolver, "screen_brightness", 60);
                 return;
             }
@@ -172,7 +173,7 @@ public class ToggleFactory {
     final int getBrightnessMode() {
         int bMode;
         if (Settings.System.getInt(this.context.getContentResolver(),
-                "screen_brightness_mode", 0) == 1) {
+                "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             bMode = 3;
         } else {
             int brightness = 0;

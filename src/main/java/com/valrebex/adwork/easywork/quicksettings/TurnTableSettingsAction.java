@@ -3,6 +3,7 @@ package com.valrebex.adwork.easywork.quicksettings;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.SettingActivity;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
@@ -26,7 +27,7 @@ class TurnTableSettingsAction implements IconLoader {
 	@Override
 	public Drawable loadDrawable(LoadableItem item) {
 		return this.host.context.getResources().getDrawable(
-				2130837556);
+				R.drawable.ic_set_on);
 	}
 
 	@Override

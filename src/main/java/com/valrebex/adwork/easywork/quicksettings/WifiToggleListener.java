@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 
+import com.valrebex.adwork.easywork.R;
 import com.valrebex.adwork.easywork.database.dao.UsageDao;
 import com.valrebex.adwork.easywork.model.IconLoader;
 import com.valrebex.adwork.easywork.model.LoadableItem;
@@ -27,11 +28,11 @@ class WifiToggleListener implements IconLoader {
         {
             this.toggles.wifiToggled = 0;
             return this.toggles.context.getResources().getDrawable(
-                    2130837562);
+                    R.drawable.ic_wifi_on);
         }
 
         return this.toggles.context.getResources().getDrawable(
-                2130837561);
+                R.drawable.ic_wifi_off);
     }
 
     public void release(LoadableItem item) {

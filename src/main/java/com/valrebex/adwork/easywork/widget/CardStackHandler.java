@@ -2,6 +2,7 @@ package com.valrebex.adwork.easywork.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -24,7 +25,7 @@ class CardStackHandler extends Handler {
                 for(int count = 0; count < owner.container.getChildCount(); count++) {
                     child = owner.container.getChildAt(count);
                     if(child instanceof CardView) {
-                        ((CardView) child).applyScale(count, owner.side == 3);
+                        ((CardView) child).applyScale(count, owner.side == Gravity.LEFT);
                     }
                 }
             }else {
@@ -32,7 +33,7 @@ class CardStackHandler extends Handler {
                 for(int count = 0; count < owner.container.getChildCount(); count++) {
                     child = owner.container.getChildAt(count);
                     if(child instanceof CardView) {
-                        ((CardView) child).scaleDown(owner.side == 3);
+                        ((CardView) child).scaleDown(owner.side == Gravity.LEFT);
                     }
                 }
             }

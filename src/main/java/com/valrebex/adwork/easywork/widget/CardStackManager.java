@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
@@ -33,9 +34,9 @@ public class CardStackManager implements View.OnClickListener {
      */
     boolean closeRequested = false;
     /**
-     * CardStackHandler passes side == 3 to every CardView.
+     * CardStackHandler passes side == Gravity.LEFT to every CardView.
      */
-    int side = 3;
+    int side = Gravity.LEFT;
     /**
      * True while a pulse or transition AnimatorSet runs. playPulseAnimation does nothing while it
      * is set.

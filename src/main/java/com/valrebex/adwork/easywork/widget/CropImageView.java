@@ -46,7 +46,7 @@ public class CropImageView extends ZoomableImageView {
 			if (i >= size)
 				break;
 			CropHighlightView view = (CropHighlightView) highlightViews.get(i);
-			if (view.getHit(event.getX(), event.getY()) == 1) {
+			if (view.getHit(event.getX(), event.getY()) == CropHighlightView.HIT_NONE) {
 				i++;
 				continue;
 			} else {
@@ -169,9 +169,8 @@ public class CropImageView extends ZoomableImageView {
 		if (cropImage.busy) {
 			return false;
 		}
-		// Actions 0, 1 and 2 are MotionEvent DOWN, UP and MOVE.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (cropImage.waitingToPick) {
 				selectHighlightAt(event);
 				break;
@@ -181,7 +180,7 @@ public class CropImageView extends ZoomableImageView {
 				int edge = ((CropHighlightView) highlightViews.get(i)).getHit(
 						event.getX(), event.getY());
 
-				if (edge != 1) {
+				if (edge != CropHighlightView.HIT_NONE) {
 					hitEdge = edge;
 					motionView = (CropHighlightView) highlightViews.get(i);
 
@@ -190,7 +189,7 @@ public class CropImageView extends ZoomableImageView {
 
 					// Edge code 32 drags the whole highlight; any other hit edge resizes it.
 					motionView
-							.setMode((edge == 32) ? ModifyMode.Move
+							.setMode((edge == CropHighlightView.HIT_MOVE) ? ModifyMode.Move
 									: ModifyMode.Grow);
 					break;
 				}
@@ -199,7 +198,7 @@ public class CropImageView extends ZoomableImageView {
 
 			break;
 
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (cropImage.waitingToPick) {
 				for (int i = 0; i < highlightViews.size(); i++) {
 					CropHighlightView cropHighlightView = ((CropHighlightView) highlightViews
@@ -230,7 +229,7 @@ public class CropImageView extends ZoomableImageView {
 			motionView = null;
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (cropImage.waitingToPick) {
 				selectHighlightAt(event);
 			} else if (motionView != null) {
@@ -248,11 +247,11 @@ public class CropImageView extends ZoomableImageView {
 		}
 		// Recentre on every UP, and on MOVE only while unzoomed.
 		switch (event.getAction()) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			center(true, true);
 			break;
 
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (getScale() == 1.0F)
 				center(true, true);
 			break;

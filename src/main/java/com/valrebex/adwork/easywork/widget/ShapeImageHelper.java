@@ -185,12 +185,12 @@ public abstract class ShapeImageHelper
 		if(attrs!=null) {
 	    	TypedArray attributes = context.obtainStyledAttributes(attrs,R.styleable.ShaderImageView, defStyle, 0);
 	    	borderColor = attributes.getColor(
-	        		1, borderColor);
+	        		R.styleable.ShaderImageView_siBorderColor, borderColor);
 
-	        borderWidth = attributes.getDimensionPixelSize(2, borderWidth);
-	        borderAlpha = attributes.getFloat(3, borderAlpha);
+	        borderWidth = attributes.getDimensionPixelSize(R.styleable.ShaderImageView_siBorderWidth, borderWidth);
+	        borderAlpha = attributes.getFloat(R.styleable.ShaderImageView_siBorderAlpha, borderAlpha);
 
-	        square = attributes.getBoolean(0, square);
+	        square = attributes.getBoolean(R.styleable.ShaderImageView_siSquare, square);
 
 	        attributes.recycle();
     	}
