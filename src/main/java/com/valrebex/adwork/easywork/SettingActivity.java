@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private SeekBar verticalSeek;
 	// 划出区域范围的百分比
 	private int leftPercent;
-	private int topPercent;
+	private int rightPercent;
 	private LinearLayout dialogCloseButton;
 	private LinearLayout dialogShareButton;
 	private ImageView primaryBar;
@@ -187,9 +187,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadSettings() {
 		// A stored 0 is read as unset and falls back to 25, the lowest value the sliders can give.
-		// leftPercent is persisted through setLeftAreaPercent and topPercent through setRightAreaPercent.
+		// leftPercent is persisted through setLeftAreaPercent and rightPercent through setRightAreaPercent.
 		this.leftPercent = this.prefs.getLeftAreaPercent() == 0 ? 25 : this.prefs.getLeftAreaPercent();
-		this.topPercent = this.prefs.getRightAreaPercent() != 0 ? this.prefs.getRightAreaPercent() : 25;
+		this.rightPercent = this.prefs.getRightAreaPercent() != 0 ? this.prefs.getRightAreaPercent() : 25;
 	}
 
 	@Override
@@ -266,9 +266,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				rangePanel.setVisibility(View.VISIBLE);
 				rangeSelecting = true;
 				loadSettings();
-				setSliderProgress(leftPercent, topPercent);
+				setSliderProgress(leftPercent, rightPercent);
 				setPrimaryBarHeight(leftPercent);// 设置高度
-				setSecondaryBarHeight(topPercent);
+				setSecondaryBarHeight(rightPercent);
 				if ( fromDesktop) {
 
 					this.statsTracker.recordUsage(getApplicationContext(), "桌面设置划出区域范围设置AN", "", 2);
@@ -285,12 +285,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			// Reset writes 75 to the stored settings straight away. Leaving the panel with back
 			// afterwards keeps 75, unlike dragging, which is saved only on confirm.
 			leftPercent = 75;
-			topPercent = 75;
+			rightPercent = 75;
 			prefs.setLeftAreaPercent(leftPercent);// 设置默认值
-			prefs.setRightAreaPercent(topPercent);
-			setSliderProgress(leftPercent, topPercent);// 设置进度
+			prefs.setRightAreaPercent(rightPercent);
+			setSliderProgress(leftPercent, rightPercent);// 设置进度
 			setPrimaryBarHeight(leftPercent);// 设置高度
-			setSecondaryBarHeight(topPercent);
+			setSecondaryBarHeight(rightPercent);
 			if ( fromDesktop) {
 				this.statsTracker.recordUsage(getApplicationContext(), "桌面设置划出区域重置范围AN", "", 2);
 			} else {
@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		startService(new Intent(this, TouchListenerService.class));
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 		// The update check runs only when today's day of the year differs from the stored counter.
-		if (day != prefs.getCounter()) {
+		if (day != prefs.getUpdateCheckDay()) {
 			// 判断是否有更新
 			UpdateChecker.checkUpdate(this);
 		}

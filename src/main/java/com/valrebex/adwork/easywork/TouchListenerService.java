@@ -138,7 +138,7 @@ public class TouchListenerService extends Service implements
 			gestureLayout.setVisibility(View.GONE);
 			// The update check runs only when today's day-of-year differs from the stored counter.
 			if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != settings
-					.getCounter()) {
+					.getUpdateCheckDay()) {
 				UpdateChecker.checkUpdate(this);
 			}
 		} else if (intent.getAction().equals("show_turn_table")) {

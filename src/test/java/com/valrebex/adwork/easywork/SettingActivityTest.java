@@ -241,20 +241,20 @@ public class SettingActivityTest {
 		// no newer version: no dialog, the day is not stored, so the next opening asks again
 		open();
 		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals(0, prefs.getCounter());
+		assertEquals(0, prefs.getUpdateCheckDay());
 
 		UmengUpdateAgent.setNewestVersion(new UpdateResponse(2, "1.1", "log"));
 		open();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		assertEquals(today, prefs.getCounter());
+		assertEquals(today, prefs.getUpdateCheckDay());
 
 		// same day: no second check
 		open();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		// another day in the counter: checked again
-		prefs.setCounter(today % 365 + 1);
+		prefs.setUpdateCheckDay(today % 365 + 1);
 		open();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 	}

@@ -41,8 +41,8 @@ public class AppSettings {
 		return this.prefs.getStringPref(R.string.CHANNEL_STR, this.context);
 	}
 
-	public void setCounter(int counter) {
-		this.prefs.putInt(R.integer.update_check_time, counter, context);
+	public void setUpdateCheckDay(int day) {
+		this.prefs.putInt(R.integer.update_check_time, day, context);
 	}
 
 	public void setLastUploadTime(long timestamp) {
@@ -150,7 +150,7 @@ public class AppSettings {
 		return this.prefs.getLongPref(R.integer.update_behavior_time, this.context);
 	}
 
-	public int getCounter() {
+	public int getUpdateCheckDay() {
 		return this.prefs.getIntPref(R.integer.update_check_time, this.context);
 	}
 

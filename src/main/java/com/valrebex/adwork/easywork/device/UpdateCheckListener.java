@@ -24,7 +24,7 @@ class UpdateCheckListener implements UmengUpdateListener {
 		case 0: // has update
 			UmengUpdateAgent.showUpdateDialog(this.context, updateInfo);
 			// Only the day of year is kept, so the same day in another year gives the same value.
-			AppSettings.getInstance(context).setCounter(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));   // 记录已检查日期
+			AppSettings.getInstance(context).setUpdateCheckDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));   // 记录已检查日期
 			break;
 		default:
 			break;

@@ -32,9 +32,9 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 	private View overlay;
 	private String title;
 	private PanelSource cardData;
-	private int row;
-	private int column;
-	private int slotIndex;
+	private int titleColorRes;
+	private int backgroundColorRes;
+	private int iconRes;
 	boolean needsRelayout = false;
 	private Handler refreshHandler = new CardHandler(this);
 	Context context;
@@ -206,12 +206,12 @@ public class CardView extends LinearLayout implements View.OnClickListener,View.
 	 * Only stores the values. Nothing is rebound until the next layout pass or a call to
 	 * refreshCards.
 	 */
-	public void setCardData(String title, PanelSource data, int row2, int column2, int slot) {
+	public void setCardData(String title, PanelSource data, int titleColor, int backgroundColor, int icon) {
 		this.title = title;
 		cardData = data;
-		row = row2;
-		column = column2;
-		slotIndex = slot;
+		titleColorRes = titleColor;
+		backgroundColorRes = backgroundColor;
+		iconRes = icon;
 	}
 
 	/**
