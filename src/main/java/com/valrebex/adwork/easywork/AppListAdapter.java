@@ -76,7 +76,7 @@ class AppListAdapter extends BaseAdapter{
 		/*
 		 * 标记已保存的应用
 		 */
-		if(activity.savedNames!= null && activity.savedNames.contains(app.packageName)){
+		if(activity.defaultNames!= null && activity.defaultNames.contains(app.packageName)){
 			// INVISIBLE rather than GONE keeps row layout the same for marked and unmarked apps.
 			holder.selectedView.setVisibility(View.VISIBLE);
 		}else{
@@ -90,7 +90,7 @@ class AppListAdapter extends BaseAdapter{
 		holder.nameView.setText(app.name);
 		holder.actionView.setVisibility(View.VISIBLE);
 				
-		// The action icon follows selectedNames, while the mark above follows savedNames; the two
+		// The action icon follows selectedNames, while the mark above follows defaultNames; the two
 		// sets can differ.
 		if(activity.selectedNames!= null && activity.selectedNames.contains(app.packageName)){
 			holder.actionView.setImageResource(R.drawable.icon_wechat_small_select);

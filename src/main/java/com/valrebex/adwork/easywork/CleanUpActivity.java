@@ -132,7 +132,7 @@ public class CleanUpActivity extends Activity {
 		shownProgress = progress;
 		targetAngle = toAngle(usedMemory);
 		
-		// The counter always restarts at 0; the usage percent read above is overwritten.
+		// The counter always restarts at 0; the available percent read above is overwritten.
 		shownProgress = 0;
 		progress = 0;
 		countView.setText("" + progress);

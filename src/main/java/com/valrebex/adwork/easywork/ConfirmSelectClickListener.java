@@ -8,7 +8,7 @@ import com.valrebex.adwork.easywork.model.AppItem;
 import java.util.List;
 
 /**
- * Moves every listed app whose package is in savedNames into the selected list and marks it
+ * Moves every listed app whose package is in defaultNames into the selected list and marks it
  * selected.
  */
 class ConfirmSelectClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class ConfirmSelectClickListener implements View.OnClickListener {
 		
 	
 		for(AppItem item : (List<AppItem>) activity.unselectedItems){
-			if(activity.savedNames.contains(item.packageName)){
+			if(activity.defaultNames.contains(item.packageName)){
 				activity.selectedItems.add(item);
 				activity.selectedNames.add(item.packageName);
 			}

@@ -23,8 +23,7 @@ class GuideStartClickListener implements View.OnClickListener {
 		// Two usage events are logged per click, with different last arguments.
 		activity.stats.recordUsage(activity.getApplicationContext(), "引导页滑出浮层JM", "",0);
 		
-		Intent touchListener = new Intent(activity,TouchListenerService.class);
-		activity.startService(touchListener);
+		activity.startService(new Intent(activity,TouchListenerService.class));
 		
 		activity.guideImage.startAnimation(activity.enterAnimation);
 		activity.guideLayout.setVisibility(View.VISIBLE);

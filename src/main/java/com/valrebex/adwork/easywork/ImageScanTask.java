@@ -49,14 +49,14 @@ class ImageScanTask implements Runnable {
 			// A path with no parent directory cannot be grouped into a folder, so it is skipped.
 			if (parentFile == null)
 				continue;
-			// selectedSet keeps each directory to one entry even when it holds many images.
+			// scannedDirs keeps each directory to one entry even when it holds many images.
 			String dirPath = parentFile.getAbsolutePath();
 
 			// 判断是否已经扫描过该路径
-			if (activity.selectedSet.contains(dirPath))
+			if (activity.scannedDirs.contains(dirPath))
 				continue;
 			else
-				activity.selectedSet.add(dirPath);
+				activity.scannedDirs.add(dirPath);
 
 			// 初始化FileEntry
 			FileEntry entry = new FileEntry();
@@ -76,15 +76,15 @@ class ImageScanTask implements Runnable {
 			activity.folderList.add(entry);
 
 			// 判断哪个文件夹是目前最大的
-			if (picCount > activity.folderCount) {
+			if (picCount > activity.maxImageCount) {
 				// Strict comparison means a tie keeps the folder seen first as currentDir.
-				activity.folderCount = picCount;
+				activity.maxImageCount = picCount;
 				activity.currentDir = parentFile;
 			}
 		}
 		cursor.close();
 		// The set is only needed to avoid duplicates during this scan and is dropped once it ends.
-		activity.selectedSet = null;
+		activity.scannedDirs = null;
 		// Sent last, so the handler only sees fully populated fields.
 		activity.handler.sendEmptyMessage(0x110);
 	}

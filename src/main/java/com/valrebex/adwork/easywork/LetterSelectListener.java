@@ -22,7 +22,7 @@ class LetterSelectListener implements LetterChangeListener {
 		if (activity.letterPositions.get(letter) != null) {
 			int index = (Integer) activity.letterPositions.get(letter);
 			activity.contactsListView.setSelection(index);
-			activity.letterHintView.setText(activity.tabTitles[index]);
+			activity.letterHintView.setText(activity.sectionLetters[index]);
 			activity.letterHintView.setVisibility(View.VISIBLE);
 			// Removing first restarts the 1500 ms hide delay, so fast repeated picks don't hide
 			// the hint early.

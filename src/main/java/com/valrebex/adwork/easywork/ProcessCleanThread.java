@@ -83,7 +83,7 @@ class ProcessCleanThread extends Thread {
 		}
 		
 		
-		// Memory usage is read after all kills, and isRunning is cleared only after that.
+		// The available memory percent is read after all kills, and isRunning is cleared only after that.
 		activity.progress = MemoryUtils.getAvailableMemoryPercent(activity.context);
 		
 		activity.isRunning = false;

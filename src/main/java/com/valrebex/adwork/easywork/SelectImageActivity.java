@@ -58,13 +58,13 @@ public class SelectImageActivity extends Activity implements FolderSelectListene
 
 	ProgressDialog loadingDialog;
 
-	HashSet selectedSet = new HashSet();
+	HashSet scannedDirs = new HashSet();
 
 	List folderList = new ArrayList();
 
 	int imageCount = 0;
 
-	int folderCount;
+	int maxImageCount;
 
 	File currentDir;
 

@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		initViews();
 		startService(new Intent(this, TouchListenerService.class));
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-		// The update check runs only when today's day of the year differs from the stored counter.
+		// The update check runs only when today's day of the year differs from the stored check day.
 		if (day != prefs.getUpdateCheckDay()) {
 			// 判断是否有更新
 			UpdateChecker.checkUpdate(this);

@@ -136,7 +136,7 @@ public class TouchListenerService extends Service implements
 			panelShown = false;
 			panelOpened = false;
 			gestureLayout.setVisibility(View.GONE);
-			// The update check runs only when today's day-of-year differs from the stored counter.
+			// The update check runs only when today's day-of-year differs from the stored check day.
 			if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != settings
 					.getUpdateCheckDay()) {
 				UpdateChecker.checkUpdate(this);

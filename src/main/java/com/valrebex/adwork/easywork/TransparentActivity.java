@@ -99,7 +99,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
     Dialog toolsDialog;// 工具箱弹出框
     ToggleFactory toolsData; // 所有toggle数据
     IconTextAdapter toolsAdapter;// 所有工具数据适配器
-    String[] tabTitles;
+    String[] sectionLetters;
     private GridView toolsGrid;
     private Button confirmButton;// 确认按钮
 
@@ -399,7 +399,7 @@ public class TransparentActivity extends BaseActivity implements AdapterView.OnI
                     Gravity.BOTTOM);
             contactDetailDialog.setContentView(R.layout.dialog_address_detail);
             contactDetailDialog.setCanceledOnTouchOutside(true);
-            contactDetailDialog.setOnDismissListener(new AppDialogDismissListener(this));
+            contactDetailDialog.setOnDismissListener(new ContactDetailDismissListener(this));
         }
         ImageView avatar = (ImageView) contactDetailDialog
                 .findViewById(R.id.contactPortrait);

@@ -43,7 +43,7 @@ class TransparentHandler extends Handler {
 			}
 			// Sized to the full list; only the first row of each group gets a title, the rest stay
 			// null.
-			activity.tabTitles = new String[activity.allContacts.size()];
+			activity.sectionLetters = new String[activity.allContacts.size()];
 			// 记录每个分组首次出现的位置
 			for (int i = 0; i < activity.allContacts.size(); i++) {
 				String currentLetter = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
@@ -59,7 +59,7 @@ class TransparentHandler extends Handler {
 					String letter = ((ContactItem) activity.allContacts.get(i)).getSortLetter();
 					// Records where each group starts, e.g. keys A, A, B give A→0 and B→2.
 					activity.letterPositions.put(letter, i);
-					activity.tabTitles[i] = letter;
+					activity.sectionLetters[i] = letter;
 				}
 			}
 			activity.contactsAdapter.setData(activity.allContacts,

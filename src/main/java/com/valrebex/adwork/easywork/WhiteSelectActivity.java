@@ -24,7 +24,7 @@ public class WhiteSelectActivity extends BaseActivity implements AdapterView.OnI
     private AppSettings settingsStore;
     List unselectedItems;
     List selectedItems;
-    List savedNames;
+    List defaultNames;
 
     List selectedNames;
     AppListAdapter adapter;
@@ -40,7 +40,7 @@ public class WhiteSelectActivity extends BaseActivity implements AdapterView.OnI
         // A null stored list is replaced by an empty one, so later contains/add calls need no null
         // check.
         selectedNames = settingsStore.getWhiteList();
-        savedNames = settingsStore.getDefaultWhiteList();
+        defaultNames = settingsStore.getDefaultWhiteList();
         if (selectedNames == null) {
             selectedNames = new ArrayList();
         }

@@ -253,7 +253,7 @@ public class SettingActivityTest {
 		// same day: no second check
 		open();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		// another day in the counter: checked again
+		// another stored check day: checked again
 		prefs.setUpdateCheckDay(today % 365 + 1);
 		open();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());

@@ -154,7 +154,7 @@ public class TouchListenerServiceTest {
 		assertFalse(swipe("mDummyViewL", 200, 0, 210));
 		settings.setAssistantEnabled(true);
 
-		// optionC: only while a home screen is on top
+		// desktop only: only while a home screen is on top
 		settings.setDesktopOnly(true);
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -65,9 +65,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     
     private String getBaseName(String fileName)
     {
-    	String baseName = fileName.substring(0, fileName.indexOf("."));
-    	
-    	return baseName;
+    	return fileName.substring(0, fileName.indexOf("."));
     }
     
     //判断文件是否过期
@@ -149,13 +147,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();   
         }   
         printWriter.close();   
-        String result = writer.toString();
-        sb.append(result);   
+        sb.append(writer.toString());   
         String fileName = null; 
         
         try {   
-            String time = formatter.format(new Date());
-            fileName = time + ".log";
+            fileName = formatter.format(new Date()) + ".log";
             File crashFileDir = new File(logDir);  
             if(!crashFileDir.exists())
             {

@@ -166,12 +166,12 @@ public class AppSettings {
 	 * Returns null when nothing is stored, unlike getWhiteList.
 	 */
 	public ArrayList getDefaultWhiteList() {
-		String labels = this.prefs.getStringPref(R.string.white_default, this.context);
-		if (!TextUtils.isEmpty(labels)) {
-			String[] labelArray = labels.split(",");
+		String names = this.prefs.getStringPref(R.string.white_default, this.context);
+		if (!TextUtils.isEmpty(names)) {
+			String[] nameArray = names.split(",");
 			ArrayList list = new ArrayList();
-			for (String label : labelArray) {
-				list.add(label);
+			for (String name : nameArray) {
+				list.add(name);
 			}
 			return list;
 		} else {

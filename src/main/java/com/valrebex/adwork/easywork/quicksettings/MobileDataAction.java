@@ -38,8 +38,7 @@ class MobileDataAction implements IconLoader {
 				"\u5e38\u7528\u529f\u80fd\u79fb\u52a8\u6570\u636e\u70b9\u51fb",
 				"", 2);
 		// Reads the state again and inverts it, so a tap always flips whatever is current.
-		boolean mobileDataChecked = !this.host.isMobileDataEnabled();
-		this.host.setMobileData(mobileDataChecked);
+		this.host.setMobileData(!this.host.isMobileDataEnabled());
 	}
 
 }

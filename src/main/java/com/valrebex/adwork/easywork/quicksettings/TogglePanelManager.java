@@ -11,8 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Singleton for the toggle panel. Each item is a LoadableItem whose toggleType names its toggle
- * type.
+ * Singleton for the toggle panel. Each item is a LoadableItem whose toggleType names its toggle.
  */
 public class TogglePanelManager implements PanelSource {
 

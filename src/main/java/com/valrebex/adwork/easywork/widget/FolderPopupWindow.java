@@ -66,8 +66,8 @@ public class FolderPopupWindow extends PopupWindow {
 	}
 
 	/**
-	 * The entry's name is the path of its first image, its file name the folder name and its sort
-	 * order the image count. The image is loaded by ImageLoader, with bg_file until it arrives.
+	 * The entry's cover path is the path of its first image, shown beside its folder name and its
+	 * image count. The image is loaded by ImageLoader, with bg_file until it arrives.
 	 */
 	private static class FolderAdapter extends BaseAdapter {
 		final LayoutInflater inflater;

@@ -6,16 +6,15 @@ import android.content.Intent;
 /**
  * On dismiss, broadcasts "show_turn_table" so the turn table can be shown again.
  */
-class AppDialogDismissListener implements DialogInterface.OnDismissListener {
+class ContactDetailDismissListener implements DialogInterface.OnDismissListener {
 
 	final TransparentActivity activity;
-	AppDialogDismissListener(TransparentActivity activity){
+	ContactDetailDismissListener(TransparentActivity activity){
 		this.activity = activity;
 	}
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		Intent intent = new Intent("show_turn_table");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("show_turn_table"));
 	}
 
 	
