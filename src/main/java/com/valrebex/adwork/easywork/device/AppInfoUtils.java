@@ -98,7 +98,7 @@ public class AppInfoUtils {
 		List<String> launchers = getLauncherPackages(context);
 		if (tasks != null && tasks.size() >= 1) {
 			String packageName = tasks.get(0).topActivity.getPackageName();
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				packageName = activityManager.getRunningAppProcesses().get(0).processName;
 			}
 			result = launchers.contains(packageName);
@@ -137,7 +137,7 @@ public class AppInfoUtils {
 		List<String> launchers = getLauncherPackages(context);
 		if (tasks != null && tasks.size() >= 1) {
 			String packageName = tasks.get(0).topActivity.getPackageName();
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				packageName = activityManager.getRunningAppProcesses().get(0).processName;
 			}
 			if (!launchers.contains(packageName)) {

@@ -23,9 +23,9 @@ class RingerToggleListener implements IconLoader {
     public void prepare(LoadableItem item) {
         // Keys are AudioManager ringer modes (0 silent, 1 vibrate, 2 normal), each mapped to an
         // icon id.
-        item.cache.put(2, R.drawable.ic_sound_normal);
-        item.cache.put(0, R.drawable.ic_sound_silent);
-        item.cache.put(1, R.drawable.ic_sound_vibrate);
+        item.cache.put(AudioManager.RINGER_MODE_NORMAL, R.drawable.ic_sound_normal);
+        item.cache.put(AudioManager.RINGER_MODE_SILENT, R.drawable.ic_sound_silent);
+        item.cache.put(AudioManager.RINGER_MODE_VIBRATE, R.drawable.ic_sound_vibrate);
     }
 
     public Drawable loadDrawable(LoadableItem item) {

@@ -31,7 +31,7 @@ public class ForegroundNotification {
 			icon = android.R.drawable.sym_def_app_icon;
 		}
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager manager = (NotificationManager) service.getSystemService(Service.NOTIFICATION_SERVICE);
 			if (manager.getNotificationChannel(CHANNEL_ID) == null) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
@@ -44,7 +44,7 @@ public class ForegroundNotification {
 				.setContentTitle(appName)
 				.setOngoing(true)
 				.setWhen(System.currentTimeMillis());
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			return builder.build();
 		}
 		return builder.getNotification();
